@@ -1,0 +1,24 @@
+package com.zendaren.livepartiture.Live;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AfinarSelectionListener implements AdapterView.OnItemSelectedListener {
+    final Afinar afinar;
+
+    AfinarSelectionListener(Afinar afinar) {
+        this.afinar = afinar;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+        // The position is read from spinner1, not from the callback argument. values must have an
+        // entry for every item in the spinner.
+        afinar.selectedIndex = afinar.spinner1.getSelectedItemPosition();
+        afinar.selectedValue = afinar.values[afinar.selectedIndex];
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,40 @@
+package com.zendaren.livepartiture.Live;
+
+/**
+ * Callback for the first note spinner. The other five spinners are dimmed when an item is chosen.
+ */
+class FirstSpinnerListener implements CustomSpinner.SpinnerCallback {
+    final Afinar2 activity;
+
+    FirstSpinnerListener(Afinar2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.onSpinnerCancel();
+    }
+
+    @Override
+    public void onItemSelected() {
+        // The position indexes referenceFrequencies and, in FrequencyUpdater, both note-name
+        // arrays, so all must follow the spinner's item order.
+        activity.selectedPosition = activity.firstSpinner.getSelectedItemPosition();
+
+        activity.referenceFrequency = activity.referenceFrequencies[activity.selectedPosition];
+
+        activity.firstSpinner.getLocationOnScreen(activity.spinnerLocation);
+        activity.spinnerX = activity.spinnerLocation[0];
+        activity.spinnerY = activity.spinnerLocation[1];
+
+        // Alpha 0.15 dims the others until FadeUpdater restores them to 1.
+        activity.secondSpinner.setAlpha(0.15f);
+        activity.thirdSpinner.setAlpha(0.15f);
+        activity.fourthSpinner.setAlpha(0.15f);
+        activity.fifthSpinner.setAlpha(0.15f);
+        activity.sixthSpinner.setAlpha(0.15f);
+
+        int i = activity.spinnerY;
+        int halfHeight = activity.spinnerHeight / 2;
+    }
+}

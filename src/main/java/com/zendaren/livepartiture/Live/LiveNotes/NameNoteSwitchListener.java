@@ -1,0 +1,25 @@
+package com.zendaren.livepartiture.Live.LiveNotes;
+
+import android.widget.CompoundButton;
+
+import storage.prefs.shared.library.PreferenceStore;
+
+/**
+ * Stores the switch state directly: checked writes LetraAdentrodeNotas true, unchecked writes
+ * false.
+ */
+class NameNoteSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ConfiguracionNotes activity;
+
+    NameNoteSwitchListener(ConfiguracionNotes configuracionNotes) {
+        this.activity = configuracionNotes;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
+        if (enabled) {
+            PreferenceStore.putBoolean("LetraAdentrodeNotas", true);
+            return;
+        }
+        PreferenceStore.putBoolean("LetraAdentrodeNotas", false);
+    }
+}

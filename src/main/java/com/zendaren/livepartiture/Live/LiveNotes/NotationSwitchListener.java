@@ -1,0 +1,25 @@
+package com.zendaren.livepartiture.Live.LiveNotes;
+
+import android.widget.CompoundButton;
+
+import storage.prefs.shared.library.PreferenceStore;
+
+/**
+ * Inverted mapping: checked stores NotacionAnglosajonaoLatina as false, unchecked stores true.
+ * This matches how ConfiguracionNotes loads it.
+ */
+class NotationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ConfiguracionNotes activity;
+
+    NotationSwitchListener(ConfiguracionNotes configuracionNotes) {
+        this.activity = configuracionNotes;
+    }
+
+    public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
+        if (enabled) {
+            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", false);
+            return;
+        }
+        PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", true);
+    }
+}

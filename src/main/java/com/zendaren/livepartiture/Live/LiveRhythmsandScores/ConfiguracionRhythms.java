@@ -1,0 +1,324 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zendaren.livepartiture.Live.MainActivity;
+import com.world.partiturelive3.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Rhythm settings screen. Switches write through their listeners; tempo, durations and translation
+ * are written in onDestroy.
+ */
+public class ConfiguracionRhythms extends AppCompatActivity {
+    boolean silsCorchea = false;
+    /**
+     * The four durations below belong to this default tempo, and onDestroy rescales them by
+     * defaultTempo / tempo.
+     */
+    int defaultTempo = 72;  //Tempo por defecto de Negra = 72 BPM
+    int tempo = defaultTempo;
+    double corcheaValue = 233;
+    double negraValue = 400;
+    double blancaValue = 740;
+    double redondaValue = 1400;
+    String tempoText = "";
+    boolean needsRhythmSoundPath = true;
+    boolean needsRhythmPulsesPath = true;
+    boolean needsNotesPath = true;
+    boolean needsScoresPath = true;
+    double tempoRatio;
+    EditText tempoEditText;
+    EditText translationEditText;
+    Button resetDurationsButton;
+    String translationText = "7";
+    int translationValue = 7;
+    boolean saveFiles = true;
+    boolean playbackEnabled = true;
+    boolean recordingEnabled = false;
+    Switch saveFilesSwitch;
+    Switch sampleRateSwitch;
+    boolean sampleRate8or19 = false;
+    boolean ejecutarSonido = true;
+    boolean soundOrPulses = true;
+    Switch ejecutarSonidoSwitch;
+    Switch silsCorcheaSwitch;
+    int storedVersion = 0;
+    LinearLayout confLayout;
+    TextView filePathText;
+Switch desplazamientoSwitch;
+    boolean desplazamiento = false;
+
+    /**
+     * Converts dp to pixels with the display density, e.g. 10 dp at density 2.0 gives 20 px.
+     */
+    public static float dpToPx(Context context, float dp) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+    }
+
+    /**
+     * Shows "Phone Storage" when sd_path is empty, otherwise the stored string URL-decoded as
+     * UTF-8. If decoding throws, the raw string is shown.
+     */
+    private void loadFilePath() {
+        String path = b.j.a.a.a_2.a("sd_path", "");
+        if (TextUtils.isEmpty(path)) {
+            filePathText.setText("Phone Storage");
+        } else {
+            try {
+                filePathText.setText(URLDecoder.decode(path, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                filePathText.setText(path);
+            }
+        }
+    }
+
+ /**
+  * Must run before any key is read in onCreate; onCreate calls it before the first read.
+  */
+ public void setupPreferences() {
+     b.j.a.a.a_2.a_3 prefs = new b.j.a.a.a_2.a_3();
+        prefs.a("myapppreferences");
+        prefs.a(this);
+        prefs.a(Context.MODE_PRIVATE);
+        prefs.a(false);
+        prefs.a();
+    }
+
+    /**
+     * Shows tempo 72 and writes the unscaled default durations, each truncated to int.
+     */
+    public void saveTempoValues() {         // Save initial values
+        tempoEditText.setText("" + defaultTempo);
+        b.j.a.a.a_2.c("Tempo", defaultTempo);
+        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
+        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
+        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
+        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled result leaves every stored path untouched.
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+
+        b.j.a.a.a_2.b("sd_path", data.getData().toString());
+        if (requestCode == 1035) {
+            if (data == null) {
+                return;
+            }
+            Uri treeUri = Uri.parse(b.j.a.a.a_2.a("sd_path", ""));
+            a.i.a.a_2 pickedDir = a.i.a.a_2.a(this, treeUri);
+// The grant is made persistable so the picked tree URI stays usable after the app restarts.
+grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+            // Top-level entries are matched by exact, case-sensitive name. A match stores its URI
+            // and clears its needs flag, so that folder is not created below.
+            for (a.i.a.a_2 file : pickedDir.f()) {
+                if (file.e() && file.c().equals("Rhythms by Sound"))        {
+                    needsRhythmSoundPath = false;
+                    b.j.a.a.a_2.b("PathRhythmSound", file.d().toString());
+                }
+
+                if (file.e() && file.c().equals("Rhythms by Pulses"))        {
+                    needsRhythmPulsesPath = false;
+                    b.j.a.a.a_2.b("PathRhythmPulses", file.d().toString());
+                }
+
+
+                if (file.e() && file.c().equals("Notes"))        {
+                    needsNotesPath = false;
+                    b.j.a.a.a_2.b("PathNotes", file.d().toString());
+                }
+
+
+                if (file.e() && file.c().equals("Scores"))        {
+                    needsScoresPath = false;
+                    b.j.a.a.a_2.b("PathScores", file.d().toString());
+                }
+
+            }
+
+            // Each folder not found is created under the picked tree, and its URI is stored under
+            // the same key a match would use.
+            if (needsRhythmSoundPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
+                b.j.a.a.a_2.b("PathRhythmSound", pickedDir.a("Rhythms by Sound").d().toString());
+            }
+
+            if (needsRhythmPulsesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
+                b.j.a.a.a_2.b("PathRhythmPulses", pickedDir.a("Rhythms by Pulses").d().toString());
+            }
+
+            if (needsNotesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
+                b.j.a.a.a_2.b("PathNotes", pickedDir.a("Notes").d().toString());
+            }
+
+            if (needsScoresPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
+                b.j.a.a.a_2.b("PathScores", pickedDir.a("Scores").d().toString());
+            }
+        }
+    }
+
+@Override
+    public void onBackPressed() {
+
+            finish();
+            super.onBackPressed();
+
+        }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.confrhythm);
+     setupPreferences();
+        // When SoundorPulses is absent it defaults to false, which gives the confrhythm layout.
+        soundOrPulses = b.j.a.a.a_2.a("SoundorPulses", false);
+        if (!soundOrPulses) {
+            setContentView(R.layout.confrhythm);
+        } else {
+            setContentView(R.layout.confrhythmsound);
+        }
+        confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
+        confLayout.requestFocus();
+
+        saveFilesSwitch = (Switch) findViewById(R.id.SaveFilesSwitch);
+        translationEditText = (EditText) findViewById(R.id.TranslationET);
+        tempoEditText = (EditText) findViewById(R.id.TempoET);
+        sampleRateSwitch = (Switch) findViewById(R.id.SwitchSampleRate);
+        saveFiles = b.j.a.a.a_2.a("SaveFilesR", true);
+
+        // setChecked runs before the listener is attached, so restoring the stored state does not
+        // fire the listener.
+        if (saveFiles)               {saveFilesSwitch.setChecked(true);}
+        else                         {saveFilesSwitch.setChecked(false);}
+
+        saveFilesSwitch.setOnCheckedChangeListener(new SaveFilesCheckListener(this));
+
+        tempoEditText = (EditText) findViewById(R.id.TempoET);
+        confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
+        // Falls back to 72 when no tempo is stored.
+        tempo = b.j.a.a.a_2.a("Tempo", defaultTempo);
+        tempoEditText.setText(String.valueOf(tempo));
+        tempoEditText.setOnTouchListener(new ZEditTouchListener(this));
+        resetDurationsButton = (Button) findViewById(R.id.BotonResetearDuraciones);
+        resetDurationsButton.setOnTouchListener(new PressHighlightTouchListener(this));
+
+        translationEditText = (EditText) findViewById(R.id.TranslationET);
+        confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
+        translationValue = b.j.a.a.a_2.a("TranslationValue", 7);
+        translationEditText.setText(String.valueOf(translationValue));
+        translationEditText.setOnTouchListener(new QEditTouchListener(this));
+
+        confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
+        confLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHideLayoutListener(this));
+
+        // The sound switch is looked up and wired only when SoundorPulses is false.
+        if (!soundOrPulses) {
+            ejecutarSonido = b.j.a.a.a_2.a("EjecutarSonido", true);
+            ejecutarSonidoSwitch = (Switch) findViewById(R.id.SwitchEjecutarSonido);
+
+            if (ejecutarSonido)     {ejecutarSonidoSwitch.setChecked(true);}
+            else                    {ejecutarSonidoSwitch.setChecked(false);}
+
+            ejecutarSonidoSwitch.setOnCheckedChangeListener(new SoundEnableCheckListener(this));
+        }
+
+        desplazamientoSwitch = (Switch) findViewById(R.id.SwitchDesplazamiento);
+        // Defaults to true here, so scrolling is on unless it was turned off.
+        desplazamiento = b.j.a.a.a_2.a("DesplazamientooNoR", true);
+
+        if (desplazamiento) {
+            desplazamientoSwitch.setChecked(true);
+        } else {
+            desplazamientoSwitch.setChecked(false);
+        }
+        desplazamientoSwitch.setOnCheckedChangeListener(new ScrollModeCheckListener(this));
+
+        silsCorcheaSwitch = (Switch) findViewById(R.id.SwitchSilsCorchea);
+        silsCorchea = b.j.a.a.a_2.a("SilsCorchea", false);
+
+        if (silsCorchea)        {silsCorcheaSwitch.setChecked(true);}
+        else                    {silsCorcheaSwitch.setChecked(false);}
+
+        silsCorcheaSwitch.setOnCheckedChangeListener(new EighthNoteCheckListener(this));
+
+        // When MainActivity.pendingFlag is set, SampleRate8or19 is forced to true and CrashAudio
+        // to false before the read below.
+        if (MainActivity.pendingFlag) {
+            b.j.a.a.a_2.b("SampleRate8or19", true);
+            if (MainActivity.pendingFlag) {
+                b.j.a.a.a_2.b("CrashAudio", false);
+            }
+        }
+
+        sampleRate8or19 = b.j.a.a.a_2.a("SampleRate8or19", true);
+
+        // The switch shows the inverse of SampleRate8or19: true leaves it unchecked.
+        if (sampleRate8or19)        {sampleRateSwitch.setChecked(false);}
+        else                        {sampleRateSwitch.setChecked(true);}
+
+        sampleRateSwitch.setOnCheckedChangeListener(new SampleRateCheckListener(this));
+
+        filePathText = findViewById(R.id.tvFilePath);
+        loadFilePath();
+
+        View panel = findViewById(R.id.panelFilePath);
+        panel.setOnClickListener(new OpenFolderClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        tempoText = tempoEditText.getText().toString();
+        tempo = Integer.valueOf(tempoText);
+        b.j.a.a.a_2.c("Tempo", tempo);
+        // tempoRatio = 72 / tempo. At tempo 144 the ratio is 0.5, so negra 400 becomes 200 and
+        // corchea 233 becomes 116 after truncation. Scaling always starts from the field defaults,
+        // not from stored values.
+        tempoRatio = ((double) (defaultTempo)) / ((double) (tempo));
+        corcheaValue = corcheaValue * tempoRatio;
+        negraValue = negraValue * tempoRatio;
+        blancaValue = blancaValue * tempoRatio;
+        redondaValue = redondaValue * tempoRatio;
+        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
+        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
+        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
+        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+
+        // The translation is saved from the text field as it stands when the screen is destroyed.
+        translationText = translationEditText.getText().toString();
+        translationValue = Integer.valueOf(translationText);
+        b.j.a.a.a_2.c("TranslationValue", translationValue);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.widget.CompoundButton;
+
+import b.j.a.a.a_2;
+
+/**
+ * Both branches pass "SilsCorchea" to a_2.b; the value passed always equals the checked state.
+ */
+class EighthNoteCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ConfiguracionRhythms activity;
+
+    EighthNoteCheckListener(ConfiguracionRhythms activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+        if (b) {
+            a_2.b("SilsCorchea", true);
+        } else {
+            a_2.b("SilsCorchea", false);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.world.partiturelive3.R;
+
+/**
+ * Playback runs only while the button is held: down starts it, up stops it.
+ */
+class HoldPlayTouchListener implements View.OnTouchListener {
+    final RhythmsandScoresMain screen;
+
+    HoldPlayTouchListener(RhythmsandScoresMain screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // downBlocked and upBlocked let the screen ignore either half of the gesture on its own.
+        if (!screen.downBlocked && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+            view.invalidate();
+
+            screen.scrollView.setHorizontalScrollBarEnabled(false);
+            screen.startHoldPlayback();
+
+            // initRecorder runs only the first time, guarded by recorderReady.
+            if (!screen.recorderReady) {
+                screen.recorderReady = true;
+                screen.initRecorder();
+            }
+
+            screen.playButton.setBackgroundResource(R.drawable.pausa1);
+            screen.isPlaying = false;
+            screen.recordArmed = true;
+        }
+
+        if (!screen.upBlocked && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.getBackground().clearColorFilter();
+            view.invalidate();
+
+            screen.stopHoldPlayback();
+            screen.isPlaying = false;
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,92 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.world.partiturelive3.R;
+
+/**
+ * Handles the play/pause button. It returns true for every event so the whole gesture, including
+ * ACTION_UP, reaches this listener and no click handler runs.
+ */
+class PlayPauseTouchListener implements View.OnTouchListener {
+
+    final RhythmsandScoresMain main;
+
+    PlayPauseTouchListener(RhythmsandScoresMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        // In scroll mode, a release always clears playing, raises the scroll and position flags,
+        // resets the scroll and redraws the score.
+        if (main.scrollMode) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                // Darkens the button while pressed. SRC_ATOP tints only the drawable's own pixels
+                // with the 0x27 alpha black.
+                v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+                v.invalidate();
+            }
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                v.getBackground().clearColorFilter();
+                v.invalidate();
+                main.playing = false;
+                main.scrollRequested = true;
+                main.positionDirty = true;
+                // initPlayback runs only on the first release; started stays true afterwards.
+                if (!main.started) {
+                    main.started = true;
+                    main.initPlayback();
+                }
+                main.resetScroll();
+                main.refreshScore();
+                main.scrollView.setHorizontalScrollBarEnabled(false);
+            }
+        }
+
+        if (!main.scrollMode) {
+            if (main.playing) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+                    v.invalidate();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    v.getBackground().clearColorFilter();
+                    // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
+                    v.invalidate();
+                    // Timers are stopped only when pendingStop is set. Otherwise the release only
+                    // pauses the score and swaps the icon.
+                    if (main.pendingStop) {
+                        main.stopTimers();
+                    }
+                    main.pauseScore();
+                    // pausa1 is shown after pausing and play1 after starting; the icon set is the
+                    // state being left.
+                    main.playButton.setBackgroundResource(R.drawable.pausa1);
+                    main.playing = false;
+                }
+            } else {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    // SET A CUSTOM COLOR AND A BLENDING MODE
+                    v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+                    v.invalidate();
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    // REMOVE THE COLOR FILTER
+                    v.getBackground().clearColorFilter();
+                    // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
+                    v.invalidate();
+                    main.playButton.setBackgroundResource(R.drawable.play1);
+                    // Timers start before the scroll, and playing becomes true only after both
+                    // calls return.
+                    main.startTimers();
+                    main.startScroll();
+                    main.playing = true;
+                }
+            }
+        }
+
+        return true;
+    }
+}

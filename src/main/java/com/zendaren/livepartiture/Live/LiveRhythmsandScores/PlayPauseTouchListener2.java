@@ -1,0 +1,54 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.world.partiturelive3.R;
+
+/**
+ * Play/pause toggle for the main play button. isPlaying true means stopped, so a tap resumes.
+ */
+class PlayPauseTouchListener2 implements View.OnTouchListener {
+    final RhythmsandScoresMain screen;
+
+    PlayPauseTouchListener2(RhythmsandScoresMain screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (screen.isPlaying) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+                view.invalidate();
+            }
+
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                view.getBackground().clearColorFilter();
+                view.invalidate();
+
+                // The icon and flag change only on ACTION_UP; ACTION_DOWN just darkens the button.
+                screen.resumePlayback();
+                screen.playButton.setBackgroundResource(R.drawable.pausa1);
+                screen.isPlaying = false;
+            }
+        } else {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+                view.invalidate();
+            }
+
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                view.getBackground().clearColorFilter();
+                view.invalidate();
+
+                screen.playButton.setBackgroundResource(R.drawable.play1);
+                screen.pausePlayback();
+                screen.isPlaying = true;
+            }
+        }
+
+        return true;
+    }
+}

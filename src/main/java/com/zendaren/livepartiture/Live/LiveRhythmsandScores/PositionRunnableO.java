@@ -1,0 +1,18 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+class PositionRunnableO implements Runnable {
+    final PositionRunnableP parent;
+
+    PositionRunnableO(PositionRunnableP parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Stores markerE's Y and X (truncated) and its width, then posts the markerF step.
+        parent.parent.parent.parent.main.markerEY = (int) parent.parent.parent.parent.main.markerE.getY();
+        parent.parent.parent.parent.main.markerEX = (int) parent.parent.parent.parent.main.markerE.getX();
+        parent.parent.parent.parent.main.markerEW = parent.parent.parent.parent.main.markerE.getWidth();
+        parent.parent.parent.parent.main.markerF.post(new PositionRunnableN(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+class PositionRunnableP implements Runnable {
+    final PositionRunnableQ parent;
+
+    PositionRunnableP(PositionRunnableQ parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Stores markerD's Y and X (truncated) and its width, then posts the markerE step.
+        parent.parent.parent.main.markerDY = (int) parent.parent.parent.main.markerD.getY();
+        parent.parent.parent.main.markerDX = (int) parent.parent.parent.main.markerD.getX();
+        parent.parent.parent.main.markerDW = parent.parent.parent.main.markerD.getWidth();
+        parent.parent.parent.main.markerE.post(new PositionRunnableO(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+class PositionRunnableS implements Runnable {
+    final PositionRunnableT parent;
+
+    PositionRunnableS(PositionRunnableT parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Stores markerB's Y and X (truncated) and its width; markerC is read next.
+        parent.main.markerBY = (int) parent.main.markerB.getY();
+        parent.main.markerBX = (int) parent.main.markerB.getX();
+        parent.main.markerBW = parent.main.markerB.getWidth();
+        parent.main.markerC.post(new PositionRunnableQ(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+class PostChainRunnableF implements Runnable {
+    final LayoutHeightRunnable parent;
+
+    PostChainRunnableF(LayoutHeightRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Continues the chain after markerL's height has been fixed by posting the next step to
+        // markerM.
+        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerM.post(new PostFrameRunnable(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.widget.CompoundButton;
+
+import b.j.a.a.a_2;
+
+class SaveFilesCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ConfiguracionRhythms activity;
+
+    SaveFilesCheckListener(ConfiguracionRhythms activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Both branches pass the key "SaveFilesR" to a_2.b, so the value passed always equals the
+        // checked state.
+        if (b) {
+            a_2.b("SaveFilesR", true);
+        } else {
+            a_2.b("SaveFilesR", false);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Acts only on release. It first clears the press tint, then handles pending changes.
+ */
+class ScrollLeftTouchListener implements View.OnTouchListener {
+
+    final RhythmsandScoresMain main;
+
+    ScrollLeftTouchListener(RhythmsandScoresMain main) {
+        this.main = main;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+            v.invalidate();
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            v.getBackground().clearColorFilter();
+            // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
+            v.invalidate();
+
+            // When both flags are set, onScoreChanged runs before onTempoChanged. Neither flag is
+            // cleared here.
+            if (main.scoreChanged)  {main.onScoreChanged();}
+
+            if (main.tempoChanged)  {main.onTempoChanged();}
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,197 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import android.app.Activity;
+import android.widget.SeekBar;
+
+import com.world.partiturelive3.R;
+
+/**
+ * Acts only on user drags; the setProgress call inside is not fromUser, so it never re-enters this
+ * logic.
+ */
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    final RhythmsandScoresMain mainActivity;
+
+    SeekBarListener(RhythmsandScoresMain activity) {
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int position, boolean fromUser) {
+        if (fromUser) {
+
+
+            if (mainActivity.rhythmMode && !RhythmsandScoresMain.soundMode) {
+
+                // Zero volume on both channels, so this play is silent.
+                mainActivity.soundPool.play(mainActivity.soundId, 0, 0, 0, 0, 1);
+
+            }
+
+            mainActivity.sliderTouched = true; //Ha habido interacción con el slider
+
+            if (mainActivity.midiMode) {
+
+                // position / 24 is integer division before Math.round, so values snap down: 71
+                // gives 48, not 72.
+                mainActivity.seekPosition = (Math.round(position / 24) * 24);
+
+                if (mainActivity.seekPosition <= 0) mainActivity.seekPosition = 0;
+
+                if (position <= 0) position = 0;
+
+                seekBar.setProgress(position);
+
+                mainActivity.seekTime = mainActivity.seekPosition;
+                // Example: seekPosition 480, durations[0] 60, startOffset 10 gives 120 - 10 - 10 +
+                // 4.8 = 104.8.
+                mainActivity.scrollPosition = (mainActivity.seekPosition / 4.0) - (mainActivity.durations[0] / 6.0) - mainActivity.startOffset + (mainActivity.seekPosition * 0.01);
+
+                if (mainActivity.scrollPosition < 0) mainActivity.scrollPosition = (double) mainActivity.endOffset / mainActivity.endOffset / 4.0 / mainActivity.seekPosition / 4.0;
+
+                // The slider at 0 always scrolls to the start.
+                if (position == 0) {
+                    mainActivity.scrollPosition = 0;
+                }
+
+            } else {
+
+                mainActivity.seekPosition = position;
+
+                // Here the slider value indexes durations, so it must stay within the array and
+                // hit a non-null entry.
+                mainActivity.seekTime = mainActivity.durations[mainActivity.seekPosition];
+
+                // Example: position 3, noteWidth 100, endOffset 50 gives 300 - 50 + 100 = 350.
+                mainActivity.scrollPosition = (double) (mainActivity.seekPosition * mainActivity.noteWidth) - mainActivity.endOffset + mainActivity.noteWidth;
+
+            }
+
+            mainActivity.currentTime = mainActivity.seekTime;
+
+            // The cast truncates toward zero: 104.8 scrolls to 104.
+            mainActivity.scrollOffset = (int) mainActivity.scrollPosition;
+
+            mainActivity.scoreScrollView.scrollTo(mainActivity.scrollOffset, 0); //Desplazar hasta la posición adecuada
+
+            mainActivity.refreshScore();
+
+            if (mainActivity.mediaPlayer != null) {
+                // MediaPlayer.seekTo takes milliseconds, so seekTime is used as a time in ms.
+                mainActivity.mediaPlayer.seekTo(mainActivity.seekTime);
+            }
+
+            mainActivity.setResult(Activity.RESULT_OK);
+
+            if (mainActivity.rhythmMode && RhythmsandScoresMain.soundMode) {
+
+                mainActivity.stopPlayback();
+
+            }
+
+            if (mainActivity.pitchMode) {
+
+                mainActivity.stopPlayback();
+
+            }
+
+            // Rhythm mode sets playbackStopped, so icons reset once; pitch mode leaves the flag
+            // and resets listenButton on every drag.
+            if (!mainActivity.playbackStopped) {
+                if (mainActivity.rhythmMode) {
+                    if (!RhythmsandScoresMain.soundMode)
+                        mainActivity.playButton.setBackgroundResource(R.drawable.play1);
+                    if (RhythmsandScoresMain.soundMode)
+                        mainActivity.listenButton.setBackgroundResource(R.drawable.play1);
+                    mainActivity.playbackStopped = true;
+                }
+                if (mainActivity.pitchMode) mainActivity.listenButton.setBackgroundResource(R.drawable.play1);
+            }
+
+            if (mainActivity.rhythmMode && !RhythmsandScoresMain.soundMode) {
+
+                mainActivity.beatIndex = 0;
+                mainActivity.remainingTime = mainActivity.seekTime;
+
+                // remainingTime resets to seekTime after each entry, so every duration is compared
+                // alone; the scan stops at the first entry above seekTime, when remainingTime is
+                // not positive, or at 2000. Null entries are skipped.
+                do {
+
+                    if (mainActivity.beatIndex < 2000) {
+
+                        if (mainActivity.durations[mainActivity.beatIndex] != null) {
+                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.durations[mainActivity.beatIndex];
+                        }
+
+                        if (mainActivity.remainingTime < 0) {
+                            break;
+                        } else {
+                            mainActivity.remainingTime = mainActivity.seekTime;
+                        }
+
+                        mainActivity.beatIndex = mainActivity.beatIndex + 1;
+                    } else {
+                        break;
+                    }
+
+                }
+
+                while (mainActivity.remainingTime > 0);
+
+
+                // evenBeat follows beatIndex parity: index 4 gives true, 5 false.
+                if (mainActivity.beatIndex % 2 == 0) {
+                    mainActivity.evenBeat = true;
+                } else {
+                    mainActivity.evenBeat = false;
+                }
+
+
+            }
+
+
+            if (mainActivity.pitchMode && !mainActivity.midiMode) {
+
+                // Same scan as above, written to noteIndex; MIDI mode skips it.
+                mainActivity.noteIndex = 0;
+                mainActivity.remainingTime = mainActivity.seekTime;
+
+                do {
+
+                    if (mainActivity.noteIndex < 2000) {
+
+                        if (mainActivity.durations[mainActivity.noteIndex] != null) {
+                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.durations[mainActivity.noteIndex];
+                        }
+
+                        if (mainActivity.remainingTime < 0) {
+                            break;
+                        } else {
+                            mainActivity.remainingTime = mainActivity.seekTime;
+                        }
+
+                        mainActivity.noteIndex = mainActivity.noteIndex + 1;
+                    } else {
+                        break;
+                    }
+
+                }
+
+                while (mainActivity.remainingTime > 0);
+
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

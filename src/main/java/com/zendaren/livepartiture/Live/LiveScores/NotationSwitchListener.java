@@ -1,0 +1,24 @@
+package com.zendaren.livepartiture.Live.LiveScores;
+
+import android.widget.CompoundButton;
+
+/**
+ * Inverted: unchecked stores true under "NotacionAnglosajonaoLatina", matching how onCreate sets
+ * the switch.
+ */
+class NotationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ConfiguracionScores settings;
+
+    NotationSwitchListener(ConfiguracionScores screen) {
+        this.settings = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(!checked){
+            b.j.a.a.a_2.b("NotacionAnglosajonaoLatina", true);
+        } else {
+            b.j.a.a.a_2.b("NotacionAnglosajonaoLatina", false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zendaren.livepartiture.Live.LiveScores;
+
+import android.widget.CompoundButton;
+
+/**
+ * Inverted: checked stores false under "SampleRate8or19", unchecked stores true.
+ */
+class SampleRateSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ConfiguracionScores settings;
+
+    SampleRateSwitchListener(ConfiguracionScores screen) {
+        this.settings = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(checked){
+            b.j.a.a.a_2.b("SampleRate8or19", false);
+        } else {
+            b.j.a.a.a_2.b("SampleRate8or19", true);
+        }
+    }
+}

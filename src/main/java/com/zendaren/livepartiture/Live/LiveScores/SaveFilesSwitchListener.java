@@ -1,0 +1,23 @@
+package com.zendaren.livepartiture.Live.LiveScores;
+
+import android.widget.CompoundButton;
+
+/**
+ * Writes the switch state straight to "SaveFilesP", with no further action.
+ */
+class SaveFilesSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    final ConfiguracionScores settings;
+
+    SaveFilesSwitchListener(ConfiguracionScores screen) {
+        this.settings = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        if(checked){
+            b.j.a.a.a_2.b("SaveFilesP", true);
+        } else {
+            b.j.a.a.a_2.b("SaveFilesP", false);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.zendaren.livepartiture.Live;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+import b.j.a.a.a_2;
+
+/**
+ * Tints the button on press; on release it records start source 6 and opens notes.
+ */
+class Mode6TouchListener implements View.OnTouchListener {
+
+    private final MainActivity activity;
+
+    Mode6TouchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+            view.invalidate();
+        }
+
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.getBackground().clearColorFilter();
+            view.invalidate();
+            // The same number 6 goes to startSource and to the "Iniciodesde" call, so both must
+            // change together.
+            MainActivity.startSource = 6;
+            a_2.b("IniciodesdeNotes", true);
+            a_2.c("Iniciodesde", 6);
+            activity.openNotes();
+        }
+
+        // Returning true claims the gesture so ACTION_UP arrives here.
+        return true;
+    }
+}

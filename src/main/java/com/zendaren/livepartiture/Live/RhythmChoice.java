@@ -1,0 +1,69 @@
+package com.zendaren.livepartiture.Live;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.j.a.a.a_2;
+
+import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain;
+import com.world.partiturelive3.R;
+
+/**
+ * Menu between the sound and pulses modes, with each button given its own touch listener.
+ */
+public class RhythmChoice extends AppCompatActivity {
+
+    Button soundButton;
+    Button pulsesButton;
+
+    public void openRhythmsAndScores() {
+        startActivity(new Intent(this, RhythmsandScoresMain.class));
+    }
+
+    /**
+     * Same a_2 setup as the other menu screens: "myapppreferences", this context, 0 and false.
+     */
+    public void setupPreferences() {
+
+        a_2.a_3 pref = new a_2.a_3();
+        pref.a("myapppreferences");
+        pref.a(this);
+        pref.a(0);
+        pref.a(false);
+        pref.a();
+
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.rhythmchoice);
+
+        soundButton = (Button) findViewById(R.id.BotonSound);
+        pulsesButton = (Button) findViewById(R.id.BotonPulses);
+
+        setupPreferences();
+
+        soundButton.setOnTouchListener(new RhythmSoundTouchListener(this));
+
+        pulsesButton.setOnTouchListener(new RhythmPulseTouchListener(this));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back simply closes this menu and returns to the screen below.
+        finish();
+        super.onBackPressed();
+
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.zendaren.livepartiture.Live.audio;
+
+/**
+ * Runs on the UI thread and hands the recorder's latest pitch and RMS level to the notes screen.
+ */
+class AudioUpdateRunnable implements Runnable {
+
+    final AudioPollTask timerTask;
+
+    AudioUpdateRunnable(AudioPollTask audioPollTask) {
+        this.timerTask = audioPollTask;
+    }
+
+    @Override
+    public void run() {
+        Double note;
+        note = timerTask.recorder.toDouble(timerTask.recorder.pitch, timerTask.recorder.notes);
+        timerTask.recorder.notes.updatePitch(note);
+        timerTask.recorder.notes.updateLevel(timerTask.recorder.rmsLevel);
+
+    }
+}
