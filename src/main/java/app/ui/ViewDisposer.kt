@@ -3,6 +3,7 @@ package app.ui
 import android.view.View
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Manages disposable subscriptions of a view, bound to the view's lifecycle.

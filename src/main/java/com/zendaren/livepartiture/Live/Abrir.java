@@ -1,5 +1,6 @@
 package com.zendaren.livepartiture.Live;
 
+import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -33,16 +34,16 @@ public class Abrir
     int screenWidth;
     int screenHeight;
     AlertDialog deleteDialog;
-    a.i.a.a_2 selectedXmlFile;
-    a.i.a.a_2 selectedWavFile;
-    a.i.a.a_2 existingTargetFile;
-    a.i.a.a_2 fileToDelete;
+    TreeDocument selectedXmlFile;
+    TreeDocument selectedWavFile;
+    TreeDocument existingTargetFile;
+    TreeDocument fileToDelete;
     ScrollView scrollView;
     LinearLayout fileListLayout;
     Button deleteButton;
     Button renameButton;
     Timer scrollTimer;
-    a.i.a.a_2 [] folderFiles;
+    TreeDocument [] folderFiles;
     String [] fileNames;
     String [] listNames;
     String [] baseNames;
@@ -79,22 +80,22 @@ public class Abrir
      * "<name>.xml" inside folderName.
      */
     public void deleteSelectedFiles() {
-        a.i.a.a_2 root = a.i.a.a_2.a(this, Uri.parse(this.sdPath));
-        if (root != null && root.b()) {
+        TreeDocument root = TreeDocument.fromTreeUri(this, Uri.parse(this.sdPath));
+        if (root != null && root.exists()) {
             for (int index = 0; index < this.selectedCount; index++) {
-                for (a.i.a.a_2 folder : root.f()) {
-                    if (folder.e() && folder.c().equals(this.folderName)) {
-                        for (a.i.a.a_2 file : folder.f()) {
-                            if (file.c().equals(this.selectedNames[index] + ".xml")) {
+                for (TreeDocument folder : root.listFiles()) {
+                    if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
+                        for (TreeDocument file : folder.listFiles()) {
+                            if (file.getName().equals(this.selectedNames[index] + ".xml")) {
                                 this.fileToDelete = file;
                             }
                         }
                     }
                 }
-                if (this.fileToDelete != null && this.fileToDelete.b()) {
+                if (this.fileToDelete != null && this.fileToDelete.exists()) {
                     try {
                         // Any exception is ignored, and the loop moves on to the next name.
-                        this.fileToDelete.a();
+                        this.fileToDelete.delete();
                     } catch (Exception ignored) {
                     }
                 }
@@ -131,12 +132,12 @@ public class Abrir
      * onCreate runs this before it reads any stored value.
      */
     public void initPreferences() {
-        b.j.a.a.a_2.a_3 builder = new b.j.a.a.a_2.a_3();
-        builder.a("myapppreferences");
-        builder.a(this);
-        builder.a(0);
-        builder.a(false);
-        builder.a();
+        PreferenceStore.Builder builder = new PreferenceStore.Builder();
+        builder.setPrefsName("myapppreferences");
+        builder.setContext(this);
+        builder.setMode(0);
+        builder.setUseDefaultSharedPreference(false);
+        builder.build();
     }
 
     /**
@@ -149,19 +150,19 @@ public class Abrir
         // The row's view id is its list index, as assigned in loadFileList.
         this.newName = editText.getText().toString();
         Uri parse = Uri.parse(this.sdPath);
-        a.i.a.a_2 root = a.i.a.a_2.a(this, parse);
+        TreeDocument root = TreeDocument.fromTreeUri(this, parse);
         // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
         getApplicationContext().grantUriPermission(getApplicationContext().getPackageName(), parse, 3);
-        for (a.i.a.a_2 folder : root.f()) {
-            if (folder.e() && folder.c().equals(this.folderName)) {
-                for (a.i.a.a_2 file : folder.f()) {
-                    if (file.c().equals(this.selectedName + ".xml")) {
+        for (TreeDocument folder : root.listFiles()) {
+            if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
+                for (TreeDocument file : folder.listFiles()) {
+                    if (file.getName().equals(this.selectedName + ".xml")) {
                         this.selectedXmlFile = file;
                     }
-                    if (file.c().equals(this.selectedName + ".wav")) {
+                    if (file.getName().equals(this.selectedName + ".wav")) {
                         this.selectedWavFile = file;
                     }
-                    if (file.c().equals(this.newName + ".xml")) {
+                    if (file.getName().equals(this.newName + ".xml")) {
                         this.existingTargetFile = file;
                     }
                 }
@@ -169,11 +170,11 @@ public class Abrir
         }
         // On a name clash nothing is renamed and the row text goes back to the old name.
         if (this.existingTargetFile == null) {
-            if (this.selectedXmlFile.b()) {
-                this.selectedXmlFile.b(this.newName + ".xml");
+            if (this.selectedXmlFile.exists()) {
+                this.selectedXmlFile.renameTo(this.newName + ".xml");
             }
-            if (this.selectedWavFile.b()) {
-                this.selectedWavFile.b(this.newName + ".wav");
+            if (this.selectedWavFile.exists()) {
+                this.selectedWavFile.renameTo(this.newName + ".wav");
             }
             Toast.makeText(this, "Filename Changed", 0).show();
             refreshFileList();
@@ -188,37 +189,37 @@ public class Abrir
         // startModule picks the folder: 1 is rhythms (by sound or by pulses), 2 is Notes, 3 is
         // Scores. Any other value keeps the previous folderName.
         if (this.startModule == 1 && RhythmsandScoresMain.rhythmsBySound) {
-            this.sdPath = b.j.a.a.a_2.a("sd_path");
+            this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Rhythms by Sound";
         }
         if (this.startModule == 1 && !RhythmsandScoresMain.rhythmsBySound) {
-            this.sdPath = b.j.a.a.a_2.a("sd_path");
+            this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Rhythms by Pulses";
         }
         if (this.startModule == 2) {
-            this.sdPath = b.j.a.a.a_2.a("sd_path");
+            this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Notes";
         }
         if (this.startModule == 3) {
-            this.sdPath = b.j.a.a.a_2.a("sd_path");
+            this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Scores";
         }
-        b.j.a.a.a_2.b("ListFilesFolder", this.folderName);
+        PreferenceStore.putString("ListFilesFolder", this.folderName);
         // Row ids restart at 0, so they run 0..n-1 and line up with a saved SelectedFileNumber.
         this.viewCount = 0;
         Uri parse = Uri.parse(this.sdPath);
-        a.i.a.a_2 root = a.i.a.a_2.a(this, parse);
+        TreeDocument root = TreeDocument.fromTreeUri(this, parse);
         grantUriPermission(getPackageName(), parse, 3);
         int copyIndex = 0;
-        if (root != null && root.b()) {
-            for (a.i.a.a_2 folder : root.f()) {
-                if (folder.e() && folder.c().equals(this.folderName)) {
+        if (root != null && root.exists()) {
+            for (TreeDocument folder : root.listFiles()) {
+                if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
                     // If several entries match, the last one wins. If none match, folderFiles
                     // keeps its earlier value, which is null on first load.
-                    this.folderFiles = folder.f();
+                    this.folderFiles = folder.listFiles();
                 }
             }
-            a.i.a.a_2[] files = this.folderFiles;
+            TreeDocument[] files = this.folderFiles;
             // A missing or empty folder adds no rows and starts no refresh timer.
             if (!(files == null || files.length == 0)) {
                 this.fileNames = new String[files.length];
@@ -226,11 +227,11 @@ public class Abrir
                 int index = 0;
                 int xmlCount = 0;
                 while (true) {
-                    a.i.a.a_2[] currentFiles = this.folderFiles;
+                    TreeDocument[] currentFiles = this.folderFiles;
                     if (index >= currentFiles.length) {
                         break;
                     }
-                    this.fileNames[index] = currentFiles[index].c();
+                    this.fileNames[index] = currentFiles[index].getName();
                     // Entries whose name contains ".wav" in any letter case are left out. Every
                     // other entry becomes a row.
                     if (!this.fileNames[index].toLowerCase().contains(".wav")) {
@@ -243,7 +244,7 @@ public class Abrir
                 // Strip the four-character extension from every non-.wav file
                 for (int fileIndex = 0; fileIndex < this.folderFiles.length; fileIndex++) {
                     if (!this.fileNames[fileIndex].toLowerCase().contains(".wav")) {
-                        this.currentName = this.folderFiles[fileIndex].c();
+                        this.currentName = this.folderFiles[fileIndex].getName();
                         // Assumes a four-character extension. For example, "Song 1.xml" (10 chars)
                         // becomes "Song 1".
                         this.currentName = this.currentName.substring(0, this.currentName.length() - 4);
@@ -334,16 +335,16 @@ public class Abrir
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         // Defaults are an empty path, the keyword "Rhythm " and module 1.
-        this.sdPath = b.j.a.a.a_2.a("sd_path", "");
-        this.moduleKeyword = b.j.a.a.a_2.a("ModuleKeyword", "Rhythm ");
-        this.startModule = b.j.a.a.a_2.a("Iniciodesde", 1);
+        this.sdPath = PreferenceStore.getString("sd_path", "");
+        this.moduleKeyword = PreferenceStore.getString("ModuleKeyword", "Rhythm ");
+        this.startModule = PreferenceStore.getInt("Iniciodesde", 1);
         // The list is built before the selection is restored, because the saved row is found by
         // its view id.
         loadFileList();
-        this.restoreSelection = b.j.a.a.a_2.a("RecuperarSeleccion", false);
+        this.restoreSelection = PreferenceStore.getBoolean("RecuperarSeleccion", false);
         if (this.restoreSelection) {
-            this.selectedName = b.j.a.a.a_2.a("selectedString", "");
-            this.selectedFileId = b.j.a.a.a_2.a("SelectedFileNumber", 0);
+            this.selectedName = PreferenceStore.getString("selectedString", "");
+            this.selectedFileId = PreferenceStore.getInt("SelectedFileNumber", 0);
             this.selectedTextView = (TextView) findViewById(this.selectedFileId);
             TextView textView = this.selectedTextView;
             // findViewById gives null when the saved id is past the current rows. The highlight is
@@ -351,7 +352,7 @@ public class Abrir
             if (textView != null) {
                 textView.setBackgroundColor(getResources().getColor(R.color.button_pressed_color));
             }
-            this.scrollPosition = b.j.a.a.a_2.a("ScrollPosition", 0);
+            this.scrollPosition = PreferenceStore.getInt("ScrollPosition", 0);
         }
         this.deleteButton.setOnTouchListener(new ButtonTouchFeedbackListener(this));
         this.renameButton.setOnTouchListener(new EditTextActivationListener(this));

@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Tapping this view passes "FirstTime" and false to a_2.b, then opens MainActivity and closes this
@@ -33,7 +33,7 @@ class FirstTimeTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
 
-            a_2.b("FirstTime", false);
+            PreferenceStore.putBoolean("FirstTime", false);
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             // finish() after startActivity keeps Back from returning to this screen.

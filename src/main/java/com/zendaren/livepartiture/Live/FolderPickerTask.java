@@ -1,9 +1,10 @@
 package com.zendaren.livepartiture.Live;
 
+import storage.document.tree.TreeDocument;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.world.partiturelive3.R;
 
@@ -21,10 +22,10 @@ class FolderPickerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.sdPath = a_2.a("sd_path", "");
+        activity.sdPath = PreferenceStore.getString("sd_path", "");
         if (!TextUtils.isEmpty(activity.sdPath)) {
             Uri uri = Uri.parse(activity.sdPath);
-            activity.sdDocument = a.i.a.a_2.a(activity, uri);
+            activity.sdDocument = TreeDocument.a(activity, uri);
             // A stored path whose document resolves to null or fails its b() check is dropped,
             // which makes the prompt below appear.
             if (activity.sdDocument == null || !activity.sdDocument.b()) {

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live;
 
 import android.widget.TextView;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.world.partiturelive3.R;
@@ -58,7 +58,7 @@ class FrequencyDisplayTask implements Runnable {
             }
         }
 
-        owner.useAngloNotation = a_2.a("NotacionAnglosajonaoLatina", true);
+        owner.useAngloNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
         NotesMain.useAngloNotation = owner.useAngloNotation;
 
         if (NotesMain.useAngloNotation) {

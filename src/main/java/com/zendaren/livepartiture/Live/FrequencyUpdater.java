@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live;
 
 import android.widget.TextView;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.world.partiturelive3.R;
@@ -47,7 +47,7 @@ class FrequencyUpdater implements Runnable {
 
         // This lookup runs on every tick and is copied into NotesMain, so both use the same
         // notation.
-        activity.angloSaxonNotation = a_2.a("NotacionAnglosajonaoLatina", true);
+        activity.angloSaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
 
         NotesMain.angloSaxonNotation = activity.angloSaxonNotation;
 

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Press feedback for the notes button: it tints on down, then clears the tint and opens NotesMain
@@ -28,11 +28,11 @@ class NotesTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
 
-            a_2.b("IniciodesdeNotes", true);
+            PreferenceStore.putBoolean("IniciodesdeNotes", true);
             // startSource and the "Iniciodesde" value are both set to 2 here, and the scores
             // button uses 3.
             MainActivity.startSource = 2;
-            a_2.c("Iniciodesde", 2);
+            PreferenceStore.putInt("Iniciodesde", 2);
             owner.openNotes();
         }
 

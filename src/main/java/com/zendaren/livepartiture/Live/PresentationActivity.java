@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.world.partiturelive3.R;
 
@@ -34,12 +34,12 @@ public class PresentationActivity extends AppCompatActivity {
 
     public void setupPreferences() {
 
-        a_2.a_3 pref = new a_2.a_3();
-        pref.a("myapppreferences");
-        pref.a(this);
-        pref.a(0);
-        pref.a(false);
-        pref.a();
+        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        pref.setPrefsName("myapppreferences");
+        pref.setContext(this);
+        pref.setMode(0);
+        pref.setUseDefaultSharedPreference(false);
+        pref.build();
 
     }
 
@@ -54,7 +54,7 @@ public class PresentationActivity extends AppCompatActivity {
 
         if (firstRun) {
 
-            isFirstTime = a_2.a("FirstTime", true);
+            isFirstTime = PreferenceStore.getBoolean("FirstTime", true);
 
             if (!isFirstTime) {
                 startActivity(new Intent(PresentationActivity.this, MainActivity.class));

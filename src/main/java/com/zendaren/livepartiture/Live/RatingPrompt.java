@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 public class RatingPrompt {
     /**
@@ -8,10 +8,10 @@ public class RatingPrompt {
      * gives false.
      */
     public static boolean shouldShowRating() {
-        int val = a_2.a("Rating", 8);
+        int val = PreferenceStore.getInt("Rating", 8);
         // val+1 is passed to a_2.c before the check, so repeated calls move through 8, 9, 10 and
         // so on.
-        a_2.c("Rating", val+1);
+        PreferenceStore.putInt("Rating", val+1);
         return val % 10 == 0;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain;
 import com.world.partiturelive3.R;
@@ -29,12 +29,12 @@ public class RhythmChoice extends AppCompatActivity {
      */
     public void setupPreferences() {
 
-        a_2.a_3 pref = new a_2.a_3();
-        pref.a("myapppreferences");
-        pref.a(this);
-        pref.a(0);
-        pref.a(false);
-        pref.a();
+        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        pref.setPrefsName("myapppreferences");
+        pref.setContext(this);
+        pref.setMode(0);
+        pref.setUseDefaultSharedPreference(false);
+        pref.build();
 
     }
 

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 class RhythmPulseTouchListener implements View.OnTouchListener {
     final RhythmChoice choice;
@@ -25,9 +25,9 @@ class RhythmPulseTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_UP) {
             v.getBackground().clearColorFilter();
             v.invalidate();
-            a_2.c("Iniciodesde", 1);
-            a_2.b("SoundorPulses", false);
-            a_2.b("ModuleKeyword", "P Rhythm ");
+            PreferenceStore.putInt("Iniciodesde", 1);
+            PreferenceStore.putBoolean("SoundorPulses", false);
+            PreferenceStore.putString("ModuleKeyword", "P Rhythm ");
             choice.openRhythmsAndScores();
         }
 

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 class RhythmSoundTouchListener implements View.OnTouchListener {
     final RhythmChoice choice;
@@ -27,9 +27,9 @@ class RhythmSoundTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_UP) {
             v.getBackground().clearColorFilter();
             v.invalidate();
-            a_2.c("Iniciodesde", 1);
-            a_2.b("SoundorPulses", true);
-            a_2.b("ModuleKeyword", "S Rhythm ");
+            PreferenceStore.putInt("Iniciodesde", 1);
+            PreferenceStore.putBoolean("SoundorPulses", true);
+            PreferenceStore.putString("ModuleKeyword", "S Rhythm ");
             choice.openRhythmsAndScores();
         }
 

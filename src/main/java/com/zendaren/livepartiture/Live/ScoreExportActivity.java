@@ -1,5 +1,6 @@
 package com.zendaren.livepartiture.Live;
 
+import storage.document.tree.TreeDocument;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,10 +14,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import a.i.a.a_2;
 
 public class ScoreExportActivity extends AppCompatActivity {
-    a_2 documentFile;
+    TreeDocument documentFile;
     String categoryName;
 
     @Override
@@ -61,18 +61,18 @@ public class ScoreExportActivity extends AppCompatActivity {
 
         // TextUtils.isEmpty treats null as empty, so without a directory URI nothing happens.
         if (enableExport && !TextUtils.isEmpty(directoryUri)) {
-            a_2 pickedDir = a_2.a(context, Uri.parse(directoryUri));
-            // When several entries match, the last one's result from a_2.a is kept.
-            for (a_2 file : pickedDir.f()) {
-                if(file.e() && file.c().equals(categoryName)) {
+            TreeDocument pickedDir = TreeDocument.fromTreeUri(context, Uri.parse(directoryUri));
+            // When several entries match, the last one's result from TreeDocument.a is kept.
+            for (TreeDocument file : pickedDir.listFiles()) {
+                if(file.isDirectory() && file.getName().equals(categoryName)) {
                     // For example, prefix "Score ", id 3 and text "Intro" give "Score 3 -
                     // Intro.xml".
-                    documentFile = file.a("//MIME type", fileNamePrefix + scoreId + " - " + scoreText + ".xml");
+                    documentFile = file.createFile("//MIME type", fileNamePrefix + scoreId + " - " + scoreText + ".xml");
                 }
             }
             try {
-                OutputStream out = context.getContentResolver().openOutputStream(documentFile.d());
-                context.getContentResolver().openInputStream(documentFile.d());
+                OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri());
+                context.getContentResolver().openInputStream(documentFile.getUri());
                 xmlDataWriter.writeTo(out);
                 out.flush();
                 out.close();

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Same press feedback as NotesTouchListener. On up it sets start source 3 and opens ScoresMain.
@@ -29,7 +29,7 @@ class ScoresTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
             MainActivity.startSource = 3;
-            a_2.c("Iniciodesde", 3);
+            PreferenceStore.putInt("Iniciodesde", 3);
             owner.openScores();
         }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -117,8 +117,8 @@ public class SeeAd extends AppCompatActivity implements RewardedVideoAdListener 
 
         // Writes "LastAdMinute" from MainActivity.currentMinute and sets "RewardedAdCovered" to
         // true. Nothing else here writes them.
-        a_2.a("LastAdMinute", MainActivity.currentMinute);
-        a_2.b("RewardedAdCovered", true);
+        PreferenceStore.getInt("LastAdMinute", MainActivity.currentMinute);
+        PreferenceStore.putBoolean("RewardedAdCovered", true);
 
     }
 

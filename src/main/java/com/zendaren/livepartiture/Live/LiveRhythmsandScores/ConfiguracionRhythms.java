@@ -1,5 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
+import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -80,7 +81,7 @@ Switch desplazamientoSwitch;
      * UTF-8. If decoding throws, the raw string is shown.
      */
     private void loadFilePath() {
-        String path = b.j.a.a.a_2.a("sd_path", "");
+        String path = PreferenceStore.getString("sd_path", "");
         if (TextUtils.isEmpty(path)) {
             filePathText.setText("Phone Storage");
         } else {
@@ -96,12 +97,12 @@ Switch desplazamientoSwitch;
   * Must run before any key is read in onCreate; onCreate calls it before the first read.
   */
  public void setupPreferences() {
-     b.j.a.a.a_2.a_3 prefs = new b.j.a.a.a_2.a_3();
-        prefs.a("myapppreferences");
-        prefs.a(this);
+     PreferenceStore.Builder prefs = new PreferenceStore.Builder();
+        prefs.setPrefsName("myapppreferences");
+        prefs.setContext(this);
         prefs.a(Context.MODE_PRIVATE);
-        prefs.a(false);
-        prefs.a();
+        prefs.setUseDefaultSharedPreference(false);
+        prefs.build();
     }
 
     /**
@@ -109,11 +110,11 @@ Switch desplazamientoSwitch;
      */
     public void saveTempoValues() {         // Save initial values
         tempoEditText.setText("" + defaultTempo);
-        b.j.a.a.a_2.c("Tempo", defaultTempo);
-        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
-        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
-        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
-        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+        PreferenceStore.putInt("Tempo", defaultTempo);
+        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
+        PreferenceStore.putInt("NegraValue", (int) negraValue);
+        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
+        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
     }
 
     @Override
@@ -124,40 +125,40 @@ Switch desplazamientoSwitch;
             return;
         }
 
-        b.j.a.a.a_2.b("sd_path", data.getData().toString());
+        PreferenceStore.putString("sd_path", data.getData().toString());
         if (requestCode == 1035) {
             if (data == null) {
                 return;
             }
-            Uri treeUri = Uri.parse(b.j.a.a.a_2.a("sd_path", ""));
-            a.i.a.a_2 pickedDir = a.i.a.a_2.a(this, treeUri);
+            Uri treeUri = Uri.parse(PreferenceStore.getString("sd_path", ""));
+            TreeDocument pickedDir = TreeDocument.fromTreeUri(this, treeUri);
 // The grant is made persistable so the picked tree URI stays usable after the app restarts.
 grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             // Top-level entries are matched by exact, case-sensitive name. A match stores its URI
             // and clears its needs flag, so that folder is not created below.
-            for (a.i.a.a_2 file : pickedDir.f()) {
-                if (file.e() && file.c().equals("Rhythms by Sound"))        {
+            for (TreeDocument file : pickedDir.listFiles()) {
+                if (file.isDirectory() && file.getName().equals("Rhythms by Sound"))        {
                     needsRhythmSoundPath = false;
-                    b.j.a.a.a_2.b("PathRhythmSound", file.d().toString());
+                    PreferenceStore.putString("PathRhythmSound", file.getUri().toString());
                 }
 
-                if (file.e() && file.c().equals("Rhythms by Pulses"))        {
+                if (file.isDirectory() && file.getName().equals("Rhythms by Pulses"))        {
                     needsRhythmPulsesPath = false;
-                    b.j.a.a.a_2.b("PathRhythmPulses", file.d().toString());
+                    PreferenceStore.putString("PathRhythmPulses", file.getUri().toString());
                 }
 
 
-                if (file.e() && file.c().equals("Notes"))        {
+                if (file.isDirectory() && file.getName().equals("Notes"))        {
                     needsNotesPath = false;
-                    b.j.a.a.a_2.b("PathNotes", file.d().toString());
+                    PreferenceStore.putString("PathNotes", file.getUri().toString());
                 }
 
 
-                if (file.e() && file.c().equals("Scores"))        {
+                if (file.isDirectory() && file.getName().equals("Scores"))        {
                     needsScoresPath = false;
-                    b.j.a.a.a_2.b("PathScores", file.d().toString());
+                    PreferenceStore.putString("PathScores", file.getUri().toString());
                 }
 
             }
@@ -165,19 +166,19 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             // Each folder not found is created under the picked tree, and its URI is stored under
             // the same key a match would use.
             if (needsRhythmSoundPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                b.j.a.a.a_2.b("PathRhythmSound", pickedDir.a("Rhythms by Sound").d().toString());
+                PreferenceStore.putString("PathRhythmSound", pickedDir.createDirectory("Rhythms by Sound").getUri().toString());
             }
 
             if (needsRhythmPulsesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                b.j.a.a.a_2.b("PathRhythmPulses", pickedDir.a("Rhythms by Pulses").d().toString());
+                PreferenceStore.putString("PathRhythmPulses", pickedDir.createDirectory("Rhythms by Pulses").getUri().toString());
             }
 
             if (needsNotesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                b.j.a.a.a_2.b("PathNotes", pickedDir.a("Notes").d().toString());
+                PreferenceStore.putString("PathNotes", pickedDir.createDirectory("Notes").getUri().toString());
             }
 
             if (needsScoresPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                b.j.a.a.a_2.b("PathScores", pickedDir.a("Scores").d().toString());
+                PreferenceStore.putString("PathScores", pickedDir.createDirectory("Scores").getUri().toString());
             }
         }
     }
@@ -197,7 +198,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         setContentView(R.layout.confrhythm);
      setupPreferences();
         // When SoundorPulses is absent it defaults to false, which gives the confrhythm layout.
-        soundOrPulses = b.j.a.a.a_2.a("SoundorPulses", false);
+        soundOrPulses = PreferenceStore.getBoolean("SoundorPulses", false);
         if (!soundOrPulses) {
             setContentView(R.layout.confrhythm);
         } else {
@@ -210,7 +211,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         translationEditText = (EditText) findViewById(R.id.TranslationET);
         tempoEditText = (EditText) findViewById(R.id.TempoET);
         sampleRateSwitch = (Switch) findViewById(R.id.SwitchSampleRate);
-        saveFiles = b.j.a.a.a_2.a("SaveFilesR", true);
+        saveFiles = PreferenceStore.getBoolean("SaveFilesR", true);
 
         // setChecked runs before the listener is attached, so restoring the stored state does not
         // fire the listener.
@@ -222,7 +223,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         tempoEditText = (EditText) findViewById(R.id.TempoET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         // Falls back to 72 when no tempo is stored.
-        tempo = b.j.a.a.a_2.a("Tempo", defaultTempo);
+        tempo = PreferenceStore.getInt("Tempo", defaultTempo);
         tempoEditText.setText(String.valueOf(tempo));
         tempoEditText.setOnTouchListener(new ZEditTouchListener(this));
         resetDurationsButton = (Button) findViewById(R.id.BotonResetearDuraciones);
@@ -230,7 +231,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         translationEditText = (EditText) findViewById(R.id.TranslationET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
-        translationValue = b.j.a.a.a_2.a("TranslationValue", 7);
+        translationValue = PreferenceStore.getInt("TranslationValue", 7);
         translationEditText.setText(String.valueOf(translationValue));
         translationEditText.setOnTouchListener(new QEditTouchListener(this));
 
@@ -239,7 +240,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         // The sound switch is looked up and wired only when SoundorPulses is false.
         if (!soundOrPulses) {
-            ejecutarSonido = b.j.a.a.a_2.a("EjecutarSonido", true);
+            ejecutarSonido = PreferenceStore.getBoolean("EjecutarSonido", true);
             ejecutarSonidoSwitch = (Switch) findViewById(R.id.SwitchEjecutarSonido);
 
             if (ejecutarSonido)     {ejecutarSonidoSwitch.setChecked(true);}
@@ -250,7 +251,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         desplazamientoSwitch = (Switch) findViewById(R.id.SwitchDesplazamiento);
         // Defaults to true here, so scrolling is on unless it was turned off.
-        desplazamiento = b.j.a.a.a_2.a("DesplazamientooNoR", true);
+        desplazamiento = PreferenceStore.getBoolean("DesplazamientooNoR", true);
 
         if (desplazamiento) {
             desplazamientoSwitch.setChecked(true);
@@ -260,7 +261,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         desplazamientoSwitch.setOnCheckedChangeListener(new ScrollModeCheckListener(this));
 
         silsCorcheaSwitch = (Switch) findViewById(R.id.SwitchSilsCorchea);
-        silsCorchea = b.j.a.a.a_2.a("SilsCorchea", false);
+        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
 
         if (silsCorchea)        {silsCorcheaSwitch.setChecked(true);}
         else                    {silsCorcheaSwitch.setChecked(false);}
@@ -270,13 +271,13 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         // When MainActivity.pendingFlag is set, SampleRate8or19 is forced to true and CrashAudio
         // to false before the read below.
         if (MainActivity.pendingFlag) {
-            b.j.a.a.a_2.b("SampleRate8or19", true);
+            PreferenceStore.putBoolean("SampleRate8or19", true);
             if (MainActivity.pendingFlag) {
-                b.j.a.a.a_2.b("CrashAudio", false);
+                PreferenceStore.putBoolean("CrashAudio", false);
             }
         }
 
-        sampleRate8or19 = b.j.a.a.a_2.a("SampleRate8or19", true);
+        sampleRate8or19 = PreferenceStore.getBoolean("SampleRate8or19", true);
 
         // The switch shows the inverse of SampleRate8or19: true leaves it unchecked.
         if (sampleRate8or19)        {sampleRateSwitch.setChecked(false);}
@@ -296,7 +297,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         super.onDestroy();
         tempoText = tempoEditText.getText().toString();
         tempo = Integer.valueOf(tempoText);
-        b.j.a.a.a_2.c("Tempo", tempo);
+        PreferenceStore.putInt("Tempo", tempo);
         // tempoRatio = 72 / tempo. At tempo 144 the ratio is 0.5, so negra 400 becomes 200 and
         // corchea 233 becomes 116 after truncation. Scaling always starts from the field defaults,
         // not from stored values.
@@ -305,15 +306,15 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         negraValue = negraValue * tempoRatio;
         blancaValue = blancaValue * tempoRatio;
         redondaValue = redondaValue * tempoRatio;
-        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
-        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
-        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
-        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
+        PreferenceStore.putInt("NegraValue", (int) negraValue);
+        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
+        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
 
         // The translation is saved from the text field as it stands when the screen is destroyed.
         translationText = translationEditText.getText().toString();
         translationValue = Integer.valueOf(translationText);
-        b.j.a.a.a_2.c("TranslationValue", translationValue);
+        PreferenceStore.putInt("TranslationValue", translationValue);
     }
 
     @Override

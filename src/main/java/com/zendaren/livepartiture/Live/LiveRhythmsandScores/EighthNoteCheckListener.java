@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Both branches pass "SilsCorchea" to a_2.b; the value passed always equals the checked state.
@@ -19,9 +19,9 @@ class EighthNoteCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         if (b) {
-            a_2.b("SilsCorchea", true);
+            PreferenceStore.putBoolean("SilsCorchea", true);
         } else {
-            a_2.b("SilsCorchea", false);
+            PreferenceStore.putBoolean("SilsCorchea", false);
         }
     }
 }

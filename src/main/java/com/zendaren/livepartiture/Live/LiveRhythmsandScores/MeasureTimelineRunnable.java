@@ -17,8 +17,8 @@ class MeasureTimelineRunnable implements Runnable {
         main.scoreWidth  = main.scoreView.getWidth();
         main.scoreY      = main.scoreView.getY();
         int bdfY         = (int) main.scoreY;
-        b.j.a.a.a_2.c("BDFH", main.scoreHeight);
-        b.j.a.a.a_2.c("BDFW", main.scoreWidth);
-        b.j.a.a.a_2.c("BDFY", bdfY);
+        PreferenceStore.putInt("BDFH", main.scoreHeight);
+        PreferenceStore.putInt("BDFW", main.scoreWidth);
+        PreferenceStore.putInt("BDFY", bdfY);
     }
 }

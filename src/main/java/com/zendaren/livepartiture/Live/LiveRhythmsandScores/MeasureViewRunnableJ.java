@@ -16,9 +16,9 @@ class MeasureViewRunnableJ implements Runnable {
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreWidth  = parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreView.getWidth();
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreY      = parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreView.getY();
         int bdfY = (int) parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreY;
-        b.j.a.a.a_2.c("BDFH", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreHeight);
-        b.j.a.a.a_2.c("BDFW", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreWidth);
-        b.j.a.a.a_2.c("BDFY", bdfY);
+        PreferenceStore.putInt("BDFH", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreHeight);
+        PreferenceStore.putInt("BDFW", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreWidth);
+        PreferenceStore.putInt("BDFY", bdfY);
         // Continues the chain on markerK once the score sizes are stored.
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerK.post(new PostChainRunnableI(this));
     }

@@ -1,5 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
+import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -404,8 +405,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public static int redondaThreshold = 1400;
     public static NotesMain notesMain;
 
-    a.i.a.a_2 xmlFile;
-    a.i.a.a_2 wavFile;
+    TreeDocument xmlFile;
+    TreeDocument wavFile;
 
     @Override protected void onActivityResult(int i, int j, Intent intent)
     {
@@ -477,8 +478,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
         updateRestLabel();
         saveTempoValues();
 
-        saveR = b.j.a.a.a_2.a("SaveFilesR", true);
-        saveP = b.j.a.a.a_2.a("SaveFilesP", true);
+        saveR = PreferenceStore.getBoolean("SaveFilesR", true);
+        saveP = PreferenceStore.getBoolean("SaveFilesP", true);
 
         if (saveR || saveP)
         {
@@ -512,12 +513,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
                 if (!scoreMode)
                 {
                     saveNumberR++;
-                    b.j.a.a.a_2.c("NumerodeGuardadoR", saveNumberR);
+                    PreferenceStore.putInt("NumerodeGuardadoR", saveNumberR);
                 }
                 else
                 {
                     saveNumberP++;
-                    b.j.a.a.a_2.c("NumerodeGuardadoP", saveNumberP);
+                    PreferenceStore.putInt("NumerodeGuardadoP", saveNumberP);
                 }
             }
         }
@@ -595,18 +596,18 @@ public class RhythmsandScoresMain extends AppCompatActivity
             notesMain.startAudio();
         }
 
-        sdPath = b.j.a.a.a_2.a("sd_path", "");
-        listFolder = b.j.a.a.a_2.a("ListFilesFolder", "");
-        translation = b.j.a.a.a_2.a("TranslationValue", 7);
+        sdPath = PreferenceStore.getString("sd_path", "");
+        listFolder = PreferenceStore.getString("ListFilesFolder", "");
+        translation = PreferenceStore.getInt("TranslationValue", 7);
 
         if (screenMode == 1)
         {
-            fromPrefs = b.j.a.a.a_2.a("boolean12", false);
-            b.j.a.a.a_2.b("boolean12", false);
+            fromPrefs = PreferenceStore.getBoolean("boolean12", false);
+            PreferenceStore.putBoolean("boolean12", false);
 
             if (fromPrefs)
             {
-                fileName = b.j.a.a.a_2.a("selectedString", "");
+                fileName = PreferenceStore.getString("selectedString", "");
                 loadScoreFile();
                 loadSound();
                 fileOpened = true;
@@ -620,12 +621,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (screenMode == 3)
         {
-            fromPrefs = b.j.a.a.a_2.a("AbrirArchivosPartitures", false);
-            b.j.a.a.a_2.b("AbrirArchivosPartitures", false);
+            fromPrefs = PreferenceStore.getBoolean("AbrirArchivosPartitures", false);
+            PreferenceStore.putBoolean("AbrirArchivosPartitures", false);
 
             if (fromPrefs)
             {
-                fileName = b.j.a.a.a_2.a("selectedString", "");
+                fileName = PreferenceStore.getString("selectedString", "");
                 loadScoreFile();
                 loadSound();
                 fileOpened = true;
@@ -634,40 +635,40 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         fromPrefs = false;
-        corcheaThreshold = b.j.a.a.a_2.a("CorcheaValue", corcheaThreshold);
-        negraThreshold = b.j.a.a.a_2.a("NegraValue", negraThreshold);
-        blancaThreshold = b.j.a.a.a_2.a("BlancaValue", blancaThreshold);
-        redondaThreshold = b.j.a.a.a_2.a("RedondaValue", redondaThreshold);
+        corcheaThreshold = PreferenceStore.getInt("CorcheaValue", corcheaThreshold);
+        negraThreshold = PreferenceStore.getInt("NegraValue", negraThreshold);
+        blancaThreshold = PreferenceStore.getInt("BlancaValue", blancaThreshold);
+        redondaThreshold = PreferenceStore.getInt("RedondaValue", redondaThreshold);
         // scaleStep follows negraThreshold, as endNote also keeps it.
         scaleStep = negraThreshold;
 
         if (rhythmMode)
         {
-            saveEnabled = b.j.a.a.a_2.a("SaveFilesR", true);
+            saveEnabled = PreferenceStore.getBoolean("SaveFilesR", true);
         }
 
         if (scoreMode)
         {
-            saveEnabled = b.j.a.a.a_2.a("SaveFilesP", true);
+            saveEnabled = PreferenceStore.getBoolean("SaveFilesP", true);
         }
 
         if (!scoreMode)
         {
-            adaptDurations = b.j.a.a.a_2.a("AdaptarDuracionesR", false);
+            adaptDurations = PreferenceStore.getBoolean("AdaptarDuracionesR", false);
         }
         else
         {
-            adaptDurations = b.j.a.a.a_2.a("AdaptarDuracionesP", false);
+            adaptDurations = PreferenceStore.getBoolean("AdaptarDuracionesP", false);
         }
 
-        playSound = b.j.a.a.a_2.a("EjecutarSonido", true);
+        playSound = PreferenceStore.getBoolean("EjecutarSonido", true);
 
         if (scoreMode)
         {
-            showLetters = b.j.a.a.a_2.a("LetraAdentrodeNotas", true);
+            showLetters = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
         }
 
-        silsCorchea = b.j.a.a.a_2.a("SilsCorchea", false);
+        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
     }
 
     /**
@@ -961,28 +962,28 @@ public class RhythmsandScoresMain extends AppCompatActivity
     {
         wavName = fileName + ".wav";
 
-        String sdPath = b.j.a.a.a_2.a("sd_path", "");
+        String sdPath = PreferenceStore.getString("sd_path", "");
         Uri pathUri = Uri.parse(sdPath);
-        a.i.a.a_2 rootDir = a.i.a.a_2.a(this, pathUri);
+        TreeDocument rootDir = TreeDocument.fromTreeUri(this, pathUri);
         // takePersistableUriPermission throws SecurityException unless the app holds a persistable
         // grant for this URI.
         grantUriPermission(getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
         getContentResolver().takePersistableUriPermission(pathUri, flags);
 
-        a.i.a.a_2[] folders = rootDir.f();
+        TreeDocument[] folders = rootDir.listFiles();
 
-        for (a.i.a.a_2 folder : folders)
+        for (TreeDocument folder : folders)
         {
-            if (folder.e() && folder.c().equals(listFolder))
+            if (folder.isDirectory() && folder.getName().equals(listFolder))
             {
-                a.i.a.a_2[] files = folder.f();
+                TreeDocument[] files = folder.listFiles();
 
-                for (a.i.a.a_2 file : files)
+                for (TreeDocument file : files)
                 {
                     // The last matching file wins. With no match, wavFile keeps whatever it held
                     // before.
-                    if (file.c().equals(fileName + ".wav"))
+                    if (file.getName().equals(fileName + ".wav"))
                     {
                         wavFile = file;
                     }
@@ -990,11 +991,11 @@ public class RhythmsandScoresMain extends AppCompatActivity
             }
         }
 
-        if (wavFile != null && wavFile.b())
+        if (wavFile != null && wavFile.exists())
         {
             // MediaPlayer.create returns an already prepared player or null. prepare() on a
             // prepared player throws IllegalStateException, which the empty catch absorbs.
-            mediaPlayer = MediaPlayer.create(this, wavFile.d());
+            mediaPlayer = MediaPlayer.create(this, wavFile.getUri());
 
             try
             {
@@ -1057,13 +1058,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
             if (rhythmMode)
             {
                 MainActivity.rhythmRecordCount++;
-                b.j.a.a.a_2.c("RecordCountR", MainActivity.rhythmRecordCount);
+                PreferenceStore.putInt("RecordCountR", MainActivity.rhythmRecordCount);
             }
 
             if (scoreMode)
             {
                 MainActivity.pulsesRecordCount++;
-                b.j.a.a.a_2.c("RecordCountP", MainActivity.pulsesRecordCount);
+                PreferenceStore.putInt("RecordCountP", MainActivity.pulsesRecordCount);
             }
 
             scrollView.setHorizontalScrollBarEnabled(false);
@@ -1237,9 +1238,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             if (soundMode)
             {
-                tapHeight = b.j.a.a.a_2.a("BDFH", tapHeight);
-                tapWidth = b.j.a.a.a_2.a("BDFW", tapWidth);
-                tapY = b.j.a.a.a_2.a("BDFY", 0);
+                tapHeight = PreferenceStore.getInt("BDFH", tapHeight);
+                tapWidth = PreferenceStore.getInt("BDFW", tapWidth);
+                tapY = PreferenceStore.getInt("BDFY", 0);
                 mainButton.setLayoutParams(new FrameLayout.LayoutParams(tapWidth, tapHeight));
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainButton.getLayoutParams();
                 lp.gravity = 1;
@@ -1254,9 +1255,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (scoreMode)
         {
-            tapHeight = b.j.a.a.a_2.a("BDFH", tapHeight);
-            tapWidth = b.j.a.a.a_2.a("BDFW", tapWidth);
-            tapY = b.j.a.a.a_2.a("BDFY", 0);
+            tapHeight = PreferenceStore.getInt("BDFH", tapHeight);
+            tapWidth = PreferenceStore.getInt("BDFW", tapWidth);
+            tapY = PreferenceStore.getInt("BDFY", 0);
             mainButton.setBackgroundResource(R.drawable.play1);
             mainButton.setLayoutParams(new FrameLayout.LayoutParams(tapWidth, tapHeight));
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainButton.getLayoutParams();
@@ -1269,14 +1270,14 @@ public class RhythmsandScoresMain extends AppCompatActivity
             showTap = false;
             mainButton.setText("");
             buttonShown = true;
-            tvUpY = b.j.a.a.a_2.a("PosicionYTvUp", tvUpY);
-            tvUpX = b.j.a.a.a_2.a("PosicionXTvUp", tvUpX);
-            tvDownY = b.j.a.a.a_2.a("PosicionYTvDown", tvDownY);
-            tvDownX = b.j.a.a.a_2.a("PosicionXTvDown", tvDownX);
+            tvUpY = PreferenceStore.getInt("PosicionYTvUp", tvUpY);
+            tvUpX = PreferenceStore.getInt("PosicionXTvUp", tvUpX);
+            tvDownY = PreferenceStore.getInt("PosicionYTvDown", tvDownY);
+            tvDownX = PreferenceStore.getInt("PosicionXTvDown", tvDownX);
 
         }
 
-        String sdPath = b.j.a.a.a_2.a("sd_path", "");
+        String sdPath = PreferenceStore.getString("sd_path", "");
 
         // The button changes above are already applied when an empty path returns here.
         if (TextUtils.isEmpty(sdPath))
@@ -1285,22 +1286,22 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         Uri pathUri = Uri.parse(sdPath);
-        a.i.a.a_2 rootDir = a.i.a.a_2.a(appContext, pathUri);
+        TreeDocument rootDir = TreeDocument.fromTreeUri(appContext, pathUri);
         appContext.grantUriPermission(appContext.getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
         appContext.getContentResolver().takePersistableUriPermission(pathUri, flags);
 
-        a.i.a.a_2[] folders = rootDir.f();
+        TreeDocument[] folders = rootDir.listFiles();
 
-        for (a.i.a.a_2 folder : folders)
+        for (TreeDocument folder : folders)
         {
-            if (folder.e() && folder.c().equals(listFolder))
+            if (folder.isDirectory() && folder.getName().equals(listFolder))
             {
-                a.i.a.a_2[] files = folder.f();
+                TreeDocument[] files = folder.listFiles();
 
-                for (a.i.a.a_2 file : files)
+                for (TreeDocument file : files)
                 {
-                    if (file.c().equals(fileName + ".xml"))
+                    if (file.getName().equals(fileName + ".xml"))
                     {
                         xmlFile = file;
                     }
@@ -1308,13 +1309,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
             }
         }
 
-        if (xmlFile != null && xmlFile.b())
+        if (xmlFile != null && xmlFile.exists())
         {
             XmlDataReader xmlReader;
 
             try
             {
-                FileDescriptor fd = appContext.getContentResolver().openFileDescriptor(xmlFile.d(), "rw").getFileDescriptor();
+                FileDescriptor fd = appContext.getContentResolver().openFileDescriptor(xmlFile.getUri(), "rw").getFileDescriptor();
                 xmlReader = XmlDataReader.parse2(new FileInputStream(fd));
             }
             catch (FileNotFoundException e)
@@ -2425,7 +2426,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             prefsSet = true;
         }
 
-        b.j.a.a.a_2.b("IniciodesdeNotes", false);
+        PreferenceStore.putBoolean("IniciodesdeNotes", false);
         notesMain.loadSettings();
         notesMain.prepareNotes();
         notesMain.startAudio();
@@ -2468,8 +2469,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         initPreferences();
 
-        scoreMode = b.j.a.a.a_2.a("InicioPartitures", false);
-        screenMode = b.j.a.a.a_2.a("Iniciodesde", 3);
+        scoreMode = PreferenceStore.getBoolean("InicioPartitures", false);
+        screenMode = PreferenceStore.getInt("Iniciodesde", 3);
 
         if (screenMode == 1)
         {
@@ -2484,10 +2485,10 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         colorFilter = new LightingColorFilter(-1, 2236962);
-        soundMode = b.j.a.a.a_2.a("SoundorPulses", false);
-        playSound = b.j.a.a.a_2.a("EjecutarSonido", true);
+        soundMode = PreferenceStore.getBoolean("SoundorPulses", false);
+        playSound = PreferenceStore.getBoolean("EjecutarSonido", true);
 
-        b.j.a.a.a_2.b("IniciodesdeNotes", false);
+        PreferenceStore.putBoolean("IniciodesdeNotes", false);
 
         instance = this;
 
@@ -2519,13 +2520,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
             soundMode = false;
         }
 
-        corcheaThreshold = b.j.a.a.a_2.a("CorcheaValue", corcheaThreshold);
-        negraThreshold = b.j.a.a.a_2.a("NegraValue", negraThreshold);
-        blancaThreshold = b.j.a.a.a_2.a("BlancaValue", blancaThreshold);
-        redondaThreshold = b.j.a.a.a_2.a("RedondaValue", redondaThreshold);
-        sdPath = b.j.a.a.a_2.a("sd_path", "");
-        saveNumberR = b.j.a.a.a_2.a("NumerodeGuardadoR", saveNumberR);
-        saveNumberP = b.j.a.a.a_2.a("NumerodeGuardadoP", saveNumberP);
+        corcheaThreshold = PreferenceStore.getInt("CorcheaValue", corcheaThreshold);
+        negraThreshold = PreferenceStore.getInt("NegraValue", negraThreshold);
+        blancaThreshold = PreferenceStore.getInt("BlancaValue", blancaThreshold);
+        redondaThreshold = PreferenceStore.getInt("RedondaValue", redondaThreshold);
+        sdPath = PreferenceStore.getString("sd_path", "");
+        saveNumberR = PreferenceStore.getInt("NumerodeGuardadoR", saveNumberR);
+        saveNumberP = PreferenceStore.getInt("NumerodeGuardadoP", saveNumberP);
 
 
         // Written right away, so this DesplazamientoFiguras entry comes before the one onDestroy
@@ -2534,11 +2535,11 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (!scoreMode)
         {
-            shiftFigures = b.j.a.a.a_2.a("DesplazamientooNoR", true);
+            shiftFigures = PreferenceStore.getBoolean("DesplazamientooNoR", true);
         }
         else
         {
-            shiftFigures = b.j.a.a.a_2.a("DesplazamientooNoP", true);
+            shiftFigures = PreferenceStore.getBoolean("DesplazamientooNoP", true);
         }
 
         if (!shiftFigures)
@@ -2611,7 +2612,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) verticalLayout.getLayoutParams();
             lp.setMargins(marginV, 0, 0, 0);
             halfWidth = screenWidth / 2;
-            NotesMain.bassClef = b.j.a.a.a_2.a("ClavedeFa", false);
+            NotesMain.bassClef = PreferenceStore.getBoolean("ClavedeFa", false);
             mainButton.setOnTouchListener(new TransportTouchListener(this));
         }
 
@@ -2745,12 +2746,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
     public void initPreferences()
     {
-        b.j.a.a.a_2.a_3 prefsManager = new b.j.a.a.a_2.a_3();
-        prefsManager.a("myapppreferences");
-        prefsManager.a(this);
-        prefsManager.a(0);
-        prefsManager.a(false);
-        prefsManager.a();
+        PreferenceStore.Builder prefsManager = new PreferenceStore.Builder();
+        prefsManager.setPrefsName("myapppreferences");
+        prefsManager.setContext(this);
+        prefsManager.setMode(0);
+        prefsManager.setUseDefaultSharedPreference(false);
+        prefsManager.build();
     }
 
     public static float dpToPx(Context context, float valueInDp)

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 class SampleRateCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,9 +16,9 @@ class SampleRateCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Inverted: checked passes false under "SampleRate8or19", unchecked passes true.
         if (b) {
-            a_2.b("SampleRate8or19", false);
+            PreferenceStore.putBoolean("SampleRate8or19", false);
         } else {
-            a_2.b("SampleRate8or19", true);
+            PreferenceStore.putBoolean("SampleRate8or19", true);
         }
     }
 }

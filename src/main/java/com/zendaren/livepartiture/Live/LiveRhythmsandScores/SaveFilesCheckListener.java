@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 class SaveFilesCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,9 +17,9 @@ class SaveFilesCheckListener implements CompoundButton.OnCheckedChangeListener {
         // Both branches pass the key "SaveFilesR" to a_2.b, so the value passed always equals the
         // checked state.
         if (b) {
-            a_2.b("SaveFilesR", true);
+            PreferenceStore.putBoolean("SaveFilesR", true);
         } else {
-            a_2.b("SaveFilesR", false);
+            PreferenceStore.putBoolean("SaveFilesR", false);
         }
     }
 }

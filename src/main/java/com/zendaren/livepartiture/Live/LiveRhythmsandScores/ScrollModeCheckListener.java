@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Both branches pass "DesplazamientooNoR" to a_2.b; the value passed always equals the checked
@@ -20,9 +20,9 @@ class ScrollModeCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         if (b) {
-            a_2.b("DesplazamientooNoR", true);
+            PreferenceStore.putBoolean("DesplazamientooNoR", true);
         } else {
-            a_2.b("DesplazamientooNoR", false);
+            PreferenceStore.putBoolean("DesplazamientooNoR", false);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import b.j.a.a.a_2;
+import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Both branches pass "EjecutarSonido" to a_2.b; the value passed always equals the checked state.
@@ -19,9 +19,9 @@ class SoundEnableCheckListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
 
         if (enabled) {
-            a_2.b("EjecutarSonido", true);
+            PreferenceStore.putBoolean("EjecutarSonido", true);
         } else {
-            a_2.b("EjecutarSonido", false);
+            PreferenceStore.putBoolean("EjecutarSonido", false);
         }
 
     }

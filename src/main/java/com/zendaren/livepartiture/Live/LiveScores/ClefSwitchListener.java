@@ -15,9 +15,9 @@ class ClefSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            b.j.a.a.a_2.b("ClavedeFa", true);
+            PreferenceStore.putBoolean("ClavedeFa", true);
         } else {
-            b.j.a.a.a_2.b("ClavedeFa", false);
+            PreferenceStore.putBoolean("ClavedeFa", false);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
+import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -94,7 +95,7 @@ public class ConfiguracionScores extends AppCompatActivity {
      * is decoded for display and shown raw if decoding fails.
      */
     private void loadPathLabel() {
-        String path = b.j.a.a.a_2.a("sd_path", "");
+        String path = PreferenceStore.getString("sd_path", "");
         if(TextUtils.isEmpty(path)){
             filePathView.setText("Phone Storage");
         } else {
@@ -107,13 +108,13 @@ public class ConfiguracionScores extends AppCompatActivity {
     }
 
     public void initPreferences() {
-        b.j.a.a.a_2.a_3 builder =
-                new b.j.a.a.a_2.a_3();
-        builder.a("myapppreferences");
-        builder.a(this);
-        builder.a(MODE_PRIVATE);
-        builder.a(false);
-        builder.a();
+        PreferenceStore.Builder builder =
+                new PreferenceStore.Builder();
+        builder.setPrefsName("myapppreferences");
+        builder.setContext(this);
+        builder.setMode(MODE_PRIVATE);
+        builder.setUseDefaultSharedPreference(false);
+        builder.build();
     }
 
     /**
@@ -121,11 +122,11 @@ public class ConfiguracionScores extends AppCompatActivity {
      */
     public void saveDurations() {
         tempoEdit.setText(String.valueOf(defaultTempo));
-        b.j.a.a.a_2.c("Tempo", defaultTempo);
-        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
-        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
-        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
-        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+        PreferenceStore.putInt("Tempo", defaultTempo);
+        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
+        PreferenceStore.putInt("NegraValue", (int) negraValue);
+        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
+        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class ConfiguracionScores extends AppCompatActivity {
             return;
         }
 
-        b.j.a.a.a_2.b("sd_path", data.getData().toString());
+        PreferenceStore.putString("sd_path", data.getData().toString());
 
 
         // 1035 is the request code used by FolderPickClickListener.
@@ -150,9 +151,9 @@ public class ConfiguracionScores extends AppCompatActivity {
                 return;
             }
 
-            Uri uri = Uri.parse(b.j.a.a.a_2.a("sd_path", ""));
+            Uri uri = Uri.parse(PreferenceStore.getString("sd_path", ""));
 
-            a.i.a.a_2 documentFile = a.i.a.a_2.a(this, uri);
+            TreeDocument documentFile = TreeDocument.fromTreeUri(this, uri);
             // takePersistableUriPermission keeps access to the chosen tree after the app restarts.
             grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -163,28 +164,28 @@ public class ConfiguracionScores extends AppCompatActivity {
 
             // Existing child directories with these exact names are reused, and their need flags
             // are cleared.
-            for (a.i.a.a_2 indexfile : documentFile.f()) {
-                if (indexfile.e() && indexfile.c().equals("Rhythms by Sound")) {
+            for (TreeDocument indexfile : documentFile.listFiles()) {
+                if (indexfile.isDirectory() && indexfile.getName().equals("Rhythms by Sound")) {
                     needRhythmSound = false;
-                    b.j.a.a.a_2.b("PathRhythmSound", indexfile.d().toString());
+                    PreferenceStore.putString("PathRhythmSound", indexfile.getUri().toString());
                     continue;
                 }
 
-                if (indexfile.e() && indexfile.c().equals("Rhythms by Pulses")) {
+                if (indexfile.isDirectory() && indexfile.getName().equals("Rhythms by Pulses")) {
                     needRhythmPulses = false;
-                    b.j.a.a.a_2.b("PathRhythmPulses", indexfile.d().toString());
+                    PreferenceStore.putString("PathRhythmPulses", indexfile.getUri().toString());
                     continue;
                 }
 
-                if (indexfile.e() && indexfile.c().equals("Notes")) {
+                if (indexfile.isDirectory() && indexfile.getName().equals("Notes")) {
                     needNotes = false;
-                    b.j.a.a.a_2.b("PathNotes", indexfile.d().toString());
+                    PreferenceStore.putString("PathNotes", indexfile.getUri().toString());
                     continue;
                 }
 
-                if (indexfile.e() && indexfile.c().equals("Scores")) {
+                if (indexfile.isDirectory() && indexfile.getName().equals("Scores")) {
                     needScores = false;
-                    b.j.a.a.a_2.b("PathScores", indexfile.d().toString());
+                    PreferenceStore.putString("PathScores", indexfile.getUri().toString());
                     continue;
                 }
 
@@ -192,23 +193,23 @@ public class ConfiguracionScores extends AppCompatActivity {
 
             // A folder not found above gets its key from documentFile.a called with that name.
             if (needRhythmSound) {
-                a.i.a.a_2 indexfile = documentFile.a("Rhythms by Sound");
-                b.j.a.a.a_2.b("PathRhythmSound", indexfile.d().toString());
+                TreeDocument indexfile = documentFile.createDirectory("Rhythms by Sound");
+                PreferenceStore.putString("PathRhythmSound", indexfile.getUri().toString());
             }
 
             if (needRhythmPulses) {
-                a.i.a.a_2 indexfile = documentFile.a("Rhythms by Pulses");
-                b.j.a.a.a_2.b("PathRhythmPulses", indexfile.d().toString());
+                TreeDocument indexfile = documentFile.createDirectory("Rhythms by Pulses");
+                PreferenceStore.putString("PathRhythmPulses", indexfile.getUri().toString());
             }
 
             if (needNotes) {
-                a.i.a.a_2 indexfile = documentFile.a("Notes");
-                b.j.a.a.a_2.b("PathNotes", indexfile.d().toString());
+                TreeDocument indexfile = documentFile.createDirectory("Notes");
+                PreferenceStore.putString("PathNotes", indexfile.getUri().toString());
             }
 
             if (needScores) {
-                a.i.a.a_2 indexfile = documentFile.a("Scores");
-                b.j.a.a.a_2.b("PathScores", indexfile.d().toString());
+                TreeDocument indexfile = documentFile.createDirectory("Scores");
+                PreferenceStore.putString("PathScores", indexfile.getUri().toString());
             }
         }
     }
@@ -236,7 +237,7 @@ public class ConfiguracionScores extends AppCompatActivity {
 
         initPreferences();
 
-        saveFiles = b.j.a.a.a_2.a("SaveFilesP", true);
+        saveFiles = PreferenceStore.getBoolean("SaveFilesP", true);
         if(saveFiles){
             saveFilesSwitch.setChecked(true);
         } else {
@@ -244,14 +245,14 @@ public class ConfiguracionScores extends AppCompatActivity {
         } saveFilesSwitch.setOnCheckedChangeListener(new SaveFilesSwitchListener(this));
 
         // Inverted mapping: a stored true (the default) leaves the switch unchecked.
-        anglosaxonNotation = b.j.a.a.a_2.a("NotacionAnglosajonaoLatina", true);
+        anglosaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
         if(anglosaxonNotation){
             notationSwitch.setChecked(false);
         } else {
             notationSwitch.setChecked(true);
         } notationSwitch.setOnCheckedChangeListener(new NotationSwitchListener(this));
 
-        lyricsInNotes = b.j.a.a.a_2.a("LetraAdentrodeNotas", true);
+        lyricsInNotes = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
         if(lyricsInNotes){
             nameNotesSwitch.setChecked(true);
         } else {
@@ -261,7 +262,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         tempoEdit = (EditText) findViewById(R.id.TempoET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
 
-        tempo = b.j.a.a.a_2.a("Tempo", defaultTempo);
+        tempo = PreferenceStore.getInt("Tempo", defaultTempo);
         tempoEdit.setText(String.valueOf(tempo));
         tempoEdit.setOnTouchListener(new TempoTouchListener(this));
 
@@ -270,12 +271,12 @@ public class ConfiguracionScores extends AppCompatActivity {
 
         translationEdit = (EditText) findViewById(R.id.TranslationET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
-        translationValue = b.j.a.a.a_2.a("TranslationValue", 7);
+        translationValue = PreferenceStore.getInt("TranslationValue", 7);
         translationEdit.setText(String.valueOf(translationValue));
         translationEdit.setOnTouchListener(new TranslationTouchListener(this));
 
         scrollSwitch = (Switch) findViewById(R.id.SwitchDesplazamiento);
-        scrolling = b.j.a.a.a_2.a("DesplazamientooNoP", true);
+        scrolling = PreferenceStore.getBoolean("DesplazamientooNoP", true);
         if(scrolling){
             scrollSwitch.setChecked(true);
         } else {
@@ -283,7 +284,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         } scrollSwitch.setOnCheckedChangeListener(new ScrollSwitchListener(this));
 
         silsCorcheaSwitch = (Switch) findViewById(R.id.SwitchSilsCorchea);
-        silsCorchea = b.j.a.a.a_2.a("SilsCorchea", false);
+        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
         if(silsCorchea){
             silsCorcheaSwitch.setChecked(true);
         } else {
@@ -293,7 +294,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         confLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ConfLayoutListener(this));
 
-        clefFa = b.j.a.a.a_2.a("ClavedeFa", false);
+        clefFa = PreferenceStore.getBoolean("ClavedeFa", false);
         if(clefFa){
             clefSwitch.setChecked(true);
         } else {
@@ -303,14 +304,14 @@ public class ConfiguracionScores extends AppCompatActivity {
         // When pendingFlag is set, SampleRate8or19 is forced to true before the read below, so the
         // switch shows unchecked.
         if (MainActivity.pendingFlag) {
-            b.j.a.a.a_2.b("SampleRate8or19", true);
+            PreferenceStore.putBoolean("SampleRate8or19", true);
             if (MainActivity.pendingFlag) {
-                b.j.a.a.a_2.b("CrashAudio", false);
+                PreferenceStore.putBoolean("CrashAudio", false);
             }
         }
 
         // Inverted like the notation switch: a stored true leaves the switch unchecked.
-        sampleRate8or19 = b.j.a.a.a_2.a("SampleRate8or19", true);
+        sampleRate8or19 = PreferenceStore.getBoolean("SampleRate8or19", true);
         if(sampleRate8or19){
             sampleRateSwitch.setChecked(false);
         } else {
@@ -332,7 +333,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         tempoText = tempoEdit.getText().toString();
         tempo = Integer.valueOf(tempoText);
 
-        b.j.a.a.a_2.c("Tempo", tempo);
+        PreferenceStore.putInt("Tempo", tempo);
 
         // Durations scale by 72 / tempo from the defaults. At tempo 144 the ratio is 0.5, so negra
         // 400 becomes 200 and corchea 233 becomes 116.5, stored as 116.
@@ -342,15 +343,15 @@ public class ConfiguracionScores extends AppCompatActivity {
         blancaValue *= ratio;
         redondaValue *= ratio;
 
-        b.j.a.a.a_2.c("CorcheaValue", (int) corcheaValue);
-        b.j.a.a.a_2.c("NegraValue", (int) negraValue);
-        b.j.a.a.a_2.c("BlancaValue", (int) blancaValue);
-        b.j.a.a.a_2.c("RedondaValue", (int) redondaValue);
+        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
+        PreferenceStore.putInt("NegraValue", (int) negraValue);
+        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
+        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
 
         translationText = translationEdit.getText().toString();
         translationValue = Integer.valueOf(translationText);
 
-        b.j.a.a.a_2.c("TranslationValue", translationValue);
+        PreferenceStore.putInt("TranslationValue", translationValue);
     }
 
     @Override

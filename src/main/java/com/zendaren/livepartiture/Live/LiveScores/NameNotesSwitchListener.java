@@ -15,9 +15,9 @@ class NameNotesSwitchListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            b.j.a.a.a_2.b("LetraAdentrodeNotas", true);
+            PreferenceStore.putBoolean("LetraAdentrodeNotas", true);
         } else {
-            b.j.a.a.a_2.b("LetraAdentrodeNotas", false);
+            PreferenceStore.putBoolean("LetraAdentrodeNotas", false);
         }
     }
 }

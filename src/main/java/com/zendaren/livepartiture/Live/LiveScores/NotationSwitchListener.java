@@ -16,9 +16,9 @@ class NotationSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(!checked){
-            b.j.a.a.a_2.b("NotacionAnglosajonaoLatina", true);
+            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", true);
         } else {
-            b.j.a.a.a_2.b("NotacionAnglosajonaoLatina", false);
+            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", false);
         }
     }
 }

@@ -15,9 +15,9 @@ class SampleRateSwitchListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            b.j.a.a.a_2.b("SampleRate8or19", false);
+            PreferenceStore.putBoolean("SampleRate8or19", false);
         } else {
-            b.j.a.a.a_2.b("SampleRate8or19", true);
+            PreferenceStore.putBoolean("SampleRate8or19", true);
         }
     }
 }

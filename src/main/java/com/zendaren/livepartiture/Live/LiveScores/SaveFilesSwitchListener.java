@@ -15,9 +15,9 @@ class SaveFilesSwitchListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            b.j.a.a.a_2.b("SaveFilesP", true);
+            PreferenceStore.putBoolean("SaveFilesP", true);
         } else {
-            b.j.a.a.a_2.b("SaveFilesP", false);
+            PreferenceStore.putBoolean("SaveFilesP", false);
         }
     }
 }

@@ -13,13 +13,13 @@ import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain
 public class ScoresMain extends AppCompatActivity {
 
     public void initPreferences() {
-        b.j.a.a.a_2.a_3 builder =
-                new b.j.a.a.a_2.a_3();
-        builder.a("myapppreferences");
-        builder.a(this);
-        builder.a(MODE_PRIVATE);
-        builder.a(false);
-        builder.a();
+        PreferenceStore.Builder builder =
+                new PreferenceStore.Builder();
+        builder.setPrefsName("myapppreferences");
+        builder.setContext(this);
+        builder.setMode(MODE_PRIVATE);
+        builder.setUseDefaultSharedPreference(false);
+        builder.build();
     }
 
     @Override
@@ -32,9 +32,9 @@ public class ScoresMain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         initPreferences();
-        b.j.a.a.a_2.b("InicioPartitures", true);
+        PreferenceStore.putBoolean("InicioPartitures", true);
         // The value is written as shown, including the trailing space.
-        b.j.a.a.a_2.b("ModuleKeyword", "Score ");
+        PreferenceStore.putString("ModuleKeyword", "Score ");
         startActivity(new Intent(this, RhythmsandScoresMain.class));
         // Finishing here means Back from the next screen skips this one.
         finish();
