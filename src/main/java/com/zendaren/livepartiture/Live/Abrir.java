@@ -1,6 +1,7 @@
 package com.zendaren.livepartiture.Live;
 
 import storage.document.tree.TreeDocument;
+import storage.prefs.shared.library.PreferenceStore;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -146,6 +147,8 @@ public class Abrir
      */
     public void renameSelectedFile() {
         this.renamePending = false;
+        // Cleared on every call, so nothing found by an earlier rename is reused.
+        this.selectedXmlFile = this.selectedWavFile = this.existingTargetFile = null;
         EditText editText = (EditText) findViewById(this.selectedFileId);
         // The row's view id is its list index, as assigned in loadFileList.
         this.newName = editText.getText().toString();
@@ -173,7 +176,7 @@ public class Abrir
             if (this.selectedXmlFile.exists()) {
                 this.selectedXmlFile.renameTo(this.newName + ".xml");
             }
-            if (this.selectedWavFile.exists()) {
+            if (this.selectedWavFile != null && this.selectedWavFile.exists()) {
                 this.selectedWavFile.renameTo(this.newName + ".wav");
             }
             Toast.makeText(this, "Filename Changed", 0).show();
@@ -188,11 +191,11 @@ public class Abrir
     public void loadFileList() {
         // startModule picks the folder: 1 is rhythms (by sound or by pulses), 2 is Notes, 3 is
         // Scores. Any other value keeps the previous folderName.
-        if (this.startModule == 1 && RhythmsandScoresMain.rhythmsBySound) {
+        if (this.startModule == 1 && RhythmsandScoresMain.soundMode) {
             this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Rhythms by Sound";
         }
-        if (this.startModule == 1 && !RhythmsandScoresMain.rhythmsBySound) {
+        if (this.startModule == 1 && !RhythmsandScoresMain.soundMode) {
             this.sdPath = PreferenceStore.getString("sd_path");
             this.folderName = "Rhythms by Pulses";
         }
@@ -297,6 +300,9 @@ public class Abrir
         // listReady stays false while the rows are being rebuilt.
         this.listReady = false;
         this.fileListLayout.removeAllViews();
+        // The rows are new views now, so none of them is selected or being renamed.
+        this.selectedTextView = null;
+        this.renamePending = false;
         this.viewCount = 0;
         loadFileList();
         this.listReady = true;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * All three Afinar2 listeners write the same selectedIndex and selectedValue, so the spinner
+ * All three Afinar2 listeners write the same selectedPosition and referenceFrequency, so the spinner
  * changed last decides both.
  */
 class Afinar2FirstSpinnerListener implements AdapterView.OnItemSelectedListener {
@@ -16,9 +16,9 @@ class Afinar2FirstSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        // The index must fall inside values. A -1 position when nothing is selected would throw.
-        afinar2.selectedIndex = afinar2.spinner1.getSelectedItemPosition();
-        afinar2.selectedValue = afinar2.values[afinar2.selectedIndex];
+        // The index must fall inside referenceFrequencies. A -1 position when nothing is selected would throw.
+        afinar2.selectedPosition = afinar2.firstSpinner.getSelectedItemPosition();
+        afinar2.referenceFrequency = afinar2.referenceFrequencies[afinar2.selectedPosition];
     }
 
     @Override

@@ -12,9 +12,9 @@ class Afinar2SecondSpinnerListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        // This overwrites whatever spinner1 or spinner3 last stored.
-        afinar2.selectedIndex = afinar2.spinner2.getSelectedItemPosition();
-        afinar2.selectedValue = afinar2.values[afinar2.selectedIndex];
+        // This overwrites whatever firstSpinner or thirdSpinner last stored.
+        afinar2.selectedPosition = afinar2.secondSpinner.getSelectedItemPosition();
+        afinar2.referenceFrequency = afinar2.referenceFrequencies[afinar2.selectedPosition];
     }
 
     @Override

@@ -12,9 +12,9 @@ class Afinar2ThirdSpinnerListener implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        // This overwrites whatever spinner1 or spinner2 last stored.
-        afinar2.selectedIndex = afinar2.spinner3.getSelectedItemPosition();
-        afinar2.selectedValue = afinar2.values[afinar2.selectedIndex];
+        // This overwrites whatever firstSpinner or secondSpinner last stored.
+        afinar2.selectedPosition = afinar2.thirdSpinner.getSelectedItemPosition();
+        afinar2.referenceFrequency = afinar2.referenceFrequencies[afinar2.selectedPosition];
     }
 
     @Override

@@ -14,21 +14,21 @@ class AfinarSpinnerAListener implements CustomSpinner.SpinnerCallback {
 
     @Override
     public void onSpinnerOpened() {
-        // The selection comes from spinner4 and must fall inside values. getSelectedItemPosition
+        // The selection comes from spinner4 and must fall inside targetFrequencies. getSelectedItemPosition
         // gives -1 when nothing is selected, and indexing with -1 throws.
         afinar.selectedIndex = afinar.spinner4.getSelectedItemPosition();
-        afinar.selectedValue = afinar.values[afinar.selectedIndex];
-        afinar.spinner3.getLocationOnScreen(afinar.location);
-        afinar.locationX = afinar.location[0];
-        afinar.locationY = afinar.location[1];
+        afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
+        afinar.spinner3.getLocationOnScreen(afinar.spinnerLocation);
+        afinar.spinnerX = afinar.spinnerLocation[0];
+        afinar.spinnerY = afinar.spinnerLocation[1];
         // Every spinner but spinner4 is dimmed to 15% opacity while the list is open.
         afinar.spinner1.setAlpha(0.15f);
         afinar.spinner2.setAlpha(0.15f);
         afinar.spinner3.setAlpha(0.15f);
         afinar.spinner5.setAlpha(0.15f);
         afinar.spinner6.setAlpha(0.15f);
-        int locationY = afinar.locationY;
-        int size = afinar.size;
+        int locationY = afinar.spinnerY;
+        int size = afinar.screenHeight;
         int halfWidth = size / 2;
         int halfHeight = size / 2;
     }

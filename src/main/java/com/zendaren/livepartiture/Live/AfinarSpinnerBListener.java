@@ -14,21 +14,21 @@ class AfinarSpinnerBListener implements CustomSpinner.SpinnerCallback {
 
     @Override
     public void onSpinnerOpened() {
-        // The selection comes from spinner5 and must fall inside values. A -1 position when
+        // The selection comes from spinner5 and must fall inside targetFrequencies. A -1 position when
         // nothing is selected would throw.
         afinar.selectedIndex = afinar.spinner5.getSelectedItemPosition();
-        afinar.selectedValue = afinar.values[afinar.selectedIndex];
-        afinar.spinner5.getLocationOnScreen(afinar.location);
-        afinar.locationX = afinar.location[0];
-        afinar.locationY = afinar.location[1];
+        afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
+        afinar.spinner5.getLocationOnScreen(afinar.spinnerLocation);
+        afinar.spinnerX = afinar.spinnerLocation[0];
+        afinar.spinnerY = afinar.spinnerLocation[1];
         // Every spinner but spinner5 is dimmed to 15% opacity while the list is open.
         afinar.spinner1.setAlpha(0.15f);
         afinar.spinner2.setAlpha(0.15f);
         afinar.spinner3.setAlpha(0.15f);
         afinar.spinner4.setAlpha(0.15f);
         afinar.spinner6.setAlpha(0.15f);
-        int locationY = afinar.locationY;
-        int size = afinar.size;
+        int locationY = afinar.spinnerY;
+        int size = afinar.screenHeight;
         int halfWidth = size / 2;
         int halfHeight = size / 2;
     }

@@ -14,14 +14,14 @@ class AfinarSpinnerListenerE implements CustomSpinner.SpinnerCallback {
     @Override
     public void onSpinnerClosed() {
         // Closing is handled in Afinar for every spinner.
-        owner.handleSpinnerClosed();
+        owner.onSpinnerClosed();
     }
 
     @Override
     public void onSpinnerOpened() {
-        owner.selectedPosition = owner.spinner2.getSelectedItemPosition();
-        // options needs an entry for every spinner2 position.
-        owner.selectedOption = owner.options[owner.selectedPosition];
+        owner.selectedIndex = owner.spinner2.getSelectedItemPosition();
+        // targetFrequencies needs an entry for every spinner2 position.
+        owner.targetFrequency = owner.targetFrequencies[owner.selectedIndex];
         owner.spinner2.getLocationOnScreen(owner.spinnerLocation);
         owner.spinnerX = owner.spinnerLocation[0];
         owner.spinnerY = owner.spinnerLocation[1];

@@ -14,14 +14,14 @@ class AfinarSpinnerListenerF implements CustomSpinner.SpinnerCallback {
     @Override
     public void onSpinnerClosed() {
         // Closing is handled in Afinar for every spinner.
-        owner.handleSpinnerClosed();
+        owner.onSpinnerClosed();
     }
 
     @Override
     public void onSpinnerOpened() {
-        owner.selectedPosition = owner.spinner3.getSelectedItemPosition();
-        // options needs an entry for every spinner3 position.
-        owner.selectedOption = owner.options[owner.selectedPosition];
+        owner.selectedIndex = owner.spinner3.getSelectedItemPosition();
+        // targetFrequencies needs an entry for every spinner3 position.
+        owner.targetFrequency = owner.targetFrequencies[owner.selectedIndex];
         owner.spinner3.getLocationOnScreen(owner.spinnerLocation);
         owner.spinnerX = owner.spinnerLocation[0];
         owner.spinnerY = owner.spinnerLocation[1];

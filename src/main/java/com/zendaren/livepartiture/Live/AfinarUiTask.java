@@ -16,6 +16,6 @@ class AfinarUiTask extends TimerTask {
     public void run() {
         // Timer ticks arrive on a background thread, and views may only be touched on the UI
         // thread.
-        owner.runOnUiThread(new AfinarUiRunnable(this));
+        owner.runOnUiThread(new FadeInTask(this));
     }
 }

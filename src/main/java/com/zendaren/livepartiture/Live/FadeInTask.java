@@ -6,9 +6,9 @@ package com.zendaren.livepartiture.Live;
  */
 class FadeInTask implements Runnable {
 
-    private final FadeInTimerTask timerTask;
+    private final AfinarUiTask timerTask;
 
-    FadeInTask(FadeInTimerTask timerTask) {
+    FadeInTask(AfinarUiTask timerTask) {
         this.timerTask = timerTask;
     }
 
@@ -23,6 +23,7 @@ class FadeInTask implements Runnable {
             owner.spinner3.setAlpha(1.0F);
             owner.spinner4.setAlpha(1.0F);
             owner.spinner5.setAlpha(1.0F);
+            owner.spinner6.setAlpha(1.0F);
             // Resetting to 0 lets a later fade start from the beginning.
             owner.fadeStep = 0;
             owner.fadeTimer.cancel();

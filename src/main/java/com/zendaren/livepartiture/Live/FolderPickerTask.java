@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import storage.prefs.shared.library.PreferenceStore;
 
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
 import com.world.partiturelive3.R;
 
 /**
@@ -25,25 +27,25 @@ class FolderPickerTask implements Runnable {
         activity.sdPath = PreferenceStore.getString("sd_path", "");
         if (!TextUtils.isEmpty(activity.sdPath)) {
             Uri uri = Uri.parse(activity.sdPath);
-            activity.sdDocument = TreeDocument.a(activity, uri);
-            // A stored path whose document resolves to null or fails its b() check is dropped,
+            activity.sdDocument = TreeDocument.fromTreeUri(activity, uri);
+            // A stored path whose document resolves to null or no longer exists is dropped,
             // which makes the prompt below appear.
-            if (activity.sdDocument == null || !activity.sdDocument.b()) {
+            if (activity.sdDocument == null || !activity.sdDocument.exists()) {
                 activity.sdPath = "";
             }
         }
 
         // No usable folder stored: ask the user to pick one
         if (TextUtils.isEmpty(activity.sdPath)) {
-            b.g.a.a.d_2.a_2 builder = new b.g.a.a.d_2.a_2(activity);
-            builder.d(activity.getString(R.string.Requerimiento));
-            builder.a(activity.getString(R.string.SeleccionarCarpeta));
-            builder.a(b.g.a.a.a.b_2.HEADER_WITH_ICON);
-            builder.a(R.drawable.whitechairsandtables);
-            builder.a(false);
-            builder.c(activity.getString(R.string.SELECT));
-            builder.b(new OpenFolderCallback(this));
-            builder.b();
+            MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(activity);
+            builder.setTitle(activity.getString(R.string.Requerimiento));
+            builder.setDescription(activity.getString(R.string.SeleccionarCarpeta));
+            builder.setStyle(Style.HEADER_WITH_ICON);
+            builder.setIcon(R.drawable.whitechairsandtables);
+            builder.setCancelable(false);
+            builder.setPositiveText(activity.getString(R.string.SELECT));
+            builder.onPositive(new OpenFolderCallback(this));
+            builder.show();
         }
     }
 }

@@ -59,9 +59,9 @@ class FrequencyDisplayTask implements Runnable {
         }
 
         owner.useAngloNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
-        NotesMain.useAngloNotation = owner.useAngloNotation;
+        NotesMain.angloSaxonNotation = owner.useAngloNotation;
 
-        if (NotesMain.useAngloNotation) {
+        if (NotesMain.angloSaxonNotation) {
             // selectedIndex must be valid for angloNoteNames and latinNoteNames as well as
             // targetFrequencies.
             owner.comparisonView.setText(owner.getString(R.string.ComparFreq) + ": "

@@ -10,16 +10,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
-import com.anjlab.android.iab.v3.d_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.world.partiturelive3.R;
 
 /**
- * Purchase screen. It passes itself to d_2 both as the Activity and as the d_2.b_2 callback.
+ * Purchase screen. It passes itself to BillingProcessor both as the Activity and as the
+ * BillingProcessor.IBillingHandler callback.
  */
-public class NoAds extends AppCompatActivity implements d_2.b_2 {
+public class NoAds extends AppCompatActivity implements BillingProcessor.IBillingHandler {
 
     // BILLING
-    d_2 iabHelper;
+    BillingProcessor iabHelper;
 
     // PURCHASE
     Button buyButton;
@@ -48,7 +49,7 @@ public class NoAds extends AppCompatActivity implements d_2.b_2 {
 
         buyButton.setOnTouchListener(new NoAdsTouchListener(this));
 
-        iabHelper = new d_2(this, PurchaseKeys.licensePublicKey, this);
+        iabHelper = new BillingProcessor(this, PurchaseKeys.licensePublicKey, this);
 
         // unlocked is static, so a purchase already seen in this process shows the purchased text
         // straight away.
@@ -59,24 +60,25 @@ public class NoAds extends AppCompatActivity implements d_2.b_2 {
     }
 
     /**
-     * Same check as e(). It runs only when d() is true and sets unlocked if c is true for any of
-     * the four product ids. No code here ever sets unlocked back to false.
+     * Same check as onBillingInitialized(). It runs only when loadOwnedPurchasesFromGoogle() is
+     * true and sets unlocked if isPurchased is true for any of the four product ids. No code here
+     * ever sets unlocked back to false.
      */
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
 
-        if (iabHelper.d()) {
-            if (iabHelper.c(PurchaseKeys.packageFull)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive3)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive4)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive5)) PurchaseKeys.unlocked = true;
+        if (iabHelper.loadOwnedPurchasesFromGoogle()) {
+            if (iabHelper.isPurchased(PurchaseKeys.packageFull)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive3)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive4)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive5)) PurchaseKeys.unlocked = true;
         }
 
 
     }
 
     @Override
-    public void a(String productId, TransactionDetails details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
 
         // Matching is by suffix, so any productId ending with one of the four keys unlocks.
         if (productId.endsWith(PurchaseKeys.packageFull)) PurchaseKeys.unlocked = true;
@@ -92,26 +94,26 @@ public class NoAds extends AppCompatActivity implements d_2.b_2 {
     }
 
     @Override
-    public void e() {
+    public void onBillingInitialized() {
 
-        if (iabHelper.d()) {
-            if (iabHelper.c(PurchaseKeys.packageFull)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive3)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive4)) PurchaseKeys.unlocked = true;
-            if (iabHelper.c(PurchaseKeys.packageLive5)) PurchaseKeys.unlocked = true;
+        if (iabHelper.loadOwnedPurchasesFromGoogle()) {
+            if (iabHelper.isPurchased(PurchaseKeys.packageFull)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive3)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive4)) PurchaseKeys.unlocked = true;
+            if (iabHelper.isPurchased(PurchaseKeys.packageLive5)) PurchaseKeys.unlocked = true;
         }
 
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
 
         // The Throwable's message is shown as is, and errorCode is not used.
         Toast.makeText(NoAds.this, error.getMessage(), Toast.LENGTH_SHORT).show();
 
     }
 
-    private void purchaseSku(String sku) {
+    void startPurchase(String sku) {
 
         if (sku.endsWith(PurchaseKeys.packageFull) || (sku.endsWith(PurchaseKeys.packageLive3)) || (sku.endsWith(PurchaseKeys.packageLive4))  || (sku.endsWith(PurchaseKeys.packageLive5))) {
 
@@ -119,8 +121,8 @@ public class NoAds extends AppCompatActivity implements d_2.b_2 {
                 Toast.makeText(NoAds.this, R.string.AlreadyPurchased, Toast.LENGTH_LONG).show();
             }
 
-            if (!PurchaseKeys.unlocked && iabHelper.c()) {
-                iabHelper.a(NoAds.this, sku);
+            if (!PurchaseKeys.unlocked && iabHelper.isInitialized()) {
+                iabHelper.purchase(NoAds.this, sku);
             }
 
         }
@@ -129,8 +131,8 @@ public class NoAds extends AppCompatActivity implements d_2.b_2 {
 
     @Override
     public void onDestroy() {
-        // The null check covers a destroy that happens before onCreate built the d_2.
-        if (iabHelper != null) iabHelper.e();
+        // The null check covers a destroy that happens before onCreate built the BillingProcessor.
+        if (iabHelper != null) iabHelper.release();
         super.onDestroy();
     }
 

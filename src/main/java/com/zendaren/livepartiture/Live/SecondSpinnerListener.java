@@ -1,7 +1,7 @@
 package com.zendaren.livepartiture.Live;
 
 /**
- * Callback for the second note spinner. The other five spinners are dimmed when an item is chosen.
+ * Callback for the second note spinner. The other five spinners are dimmed while its list is open.
  */
 class SecondSpinnerListener implements CustomSpinner.SpinnerCallback {
     final Afinar2 activity;
@@ -11,12 +11,12 @@ class SecondSpinnerListener implements CustomSpinner.SpinnerCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onSpinnerClosed() {
         activity.onSpinnerCancel();
     }
 
     @Override
-    public void onItemSelected() {
+    public void onSpinnerOpened() {
         // The position indexes referenceFrequencies and both note-name arrays, so all must follow
         // the spinner's item order.
         activity.selectedPosition = activity.secondSpinner.getSelectedItemPosition();

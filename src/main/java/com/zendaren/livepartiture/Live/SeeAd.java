@@ -117,7 +117,7 @@ public class SeeAd extends AppCompatActivity implements RewardedVideoAdListener 
 
         // Writes "LastAdMinute" from MainActivity.currentMinute and sets "RewardedAdCovered" to
         // true. Nothing else here writes them.
-        PreferenceStore.getInt("LastAdMinute", MainActivity.currentMinute);
+        PreferenceStore.putInt("LastAdMinute", MainActivity.currentMinute);
         PreferenceStore.putBoolean("RewardedAdCovered", true);
 
     }

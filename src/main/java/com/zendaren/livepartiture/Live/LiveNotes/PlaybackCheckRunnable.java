@@ -20,10 +20,10 @@ class PlaybackCheckRunnable implements Runnable {
         // Once it has stopped, notify it and stop polling
         if (!this.task.notes.running) {
             // running is reset to true so a later polling session does not see a stale stop.
-            // onStopped is called once, then the timer is cancelled.
+            // startNote is called once, then the timer is cancelled.
             this.task.notes.running = true;
             this.task.notes.runCheckBusy = true;
-            RhythmsandScoresMain.instance.onStopped();
+            RhythmsandScoresMain.instance.startNote();
             if (this.task.notes.awaitingStop) {
                 this.task.notes.awaitingStop = false;
             }

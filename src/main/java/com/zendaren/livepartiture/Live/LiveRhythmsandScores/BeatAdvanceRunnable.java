@@ -11,6 +11,6 @@ class BeatAdvanceRunnable implements Runnable {
     @Override
     public void run() {
         // Steps of 24, the same step the slider snaps to in MIDI mode.
-        owner.mainActivity.beatTicks += 24;
+        owner.mainActivity.totalTime += 24;
     }
 }

@@ -3,7 +3,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 import java.util.TimerTask;
 
 /**
- * Hops each tick onto the UI thread to advance beatTicks.
+ * Hops each tick onto the UI thread to advance totalTime.
  */
 class BeatAdvanceTimerTask extends TimerTask {
 

@@ -1,5 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
+import storage.prefs.shared.library.PreferenceStore;
+
 import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -100,7 +102,7 @@ Switch desplazamientoSwitch;
      PreferenceStore.Builder prefs = new PreferenceStore.Builder();
         prefs.setPrefsName("myapppreferences");
         prefs.setContext(this);
-        prefs.a(Context.MODE_PRIVATE);
+        prefs.setMode(Context.MODE_PRIVATE);
         prefs.setUseDefaultSharedPreference(false);
         prefs.build();
     }
@@ -225,7 +227,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         // Falls back to 72 when no tempo is stored.
         tempo = PreferenceStore.getInt("Tempo", defaultTempo);
         tempoEditText.setText(String.valueOf(tempo));
-        tempoEditText.setOnTouchListener(new ZEditTouchListener(this));
+        tempoEditText.setOnTouchListener(new TempoEditTouchListener(this));
         resetDurationsButton = (Button) findViewById(R.id.BotonResetearDuraciones);
         resetDurationsButton.setOnTouchListener(new PressHighlightTouchListener(this));
 
@@ -233,7 +235,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         translationValue = PreferenceStore.getInt("TranslationValue", 7);
         translationEditText.setText(String.valueOf(translationValue));
-        translationEditText.setOnTouchListener(new QEditTouchListener(this));
+        translationEditText.setOnTouchListener(new TranslationEditTouchListener(this));
 
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         confLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardHideLayoutListener(this));

@@ -16,16 +16,16 @@ class FadeInRunnable implements Runnable {
         // Strictly greater: starting from 0, the 17th run (1700) passes this check.
         if (owner.mainActivity.fadeElapsed > 1600) {
 
-            if (!owner.mainActivity.controlsLocked) {
+            if (!owner.mainActivity.fileOpened) {
 
-                owner.mainActivity.fadeInButton.setAlpha(1.0f);
-                owner.mainActivity.fadeInButton.setEnabled(true);
+                owner.mainActivity.tapButton.setAlpha(1.0f);
+                owner.mainActivity.tapButton.setEnabled(true);
 
             }
 
 
-            // Cancelled even while controlsLocked, so the button then stays disabled and faded.
-            owner.mainActivity.fadeTimer.cancel();
+            // Cancelled even while fileOpened, so the button then stays disabled and faded.
+            owner.mainActivity.fadeInTimer.cancel();
 
         }
 

@@ -18,30 +18,30 @@ class HoldPlayTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // downBlocked and upBlocked let the screen ignore either half of the gesture on its own.
-        if (!screen.downBlocked && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+        // scheduling and stopping let the screen ignore either half of the gesture on its own.
+        if (!screen.scheduling && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
             view.invalidate();
 
             screen.scrollView.setHorizontalScrollBarEnabled(false);
-            screen.startHoldPlayback();
+            screen.startNote();
 
-            // initRecorder runs only the first time, guarded by recorderReady.
+            // startBeatTimer runs only the first time, guarded by recorderReady.
             if (!screen.recorderReady) {
                 screen.recorderReady = true;
-                screen.initRecorder();
+                screen.startBeatTimer();
             }
 
-            screen.playButton.setBackgroundResource(R.drawable.pausa1);
+            screen.pausaStopButton.setBackgroundResource(R.drawable.pausa1);
             screen.isPlaying = false;
-            screen.recordArmed = true;
+            screen.hasRecorded = true;
         }
 
-        if (!screen.upBlocked && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (!screen.stopping && event.getActionMasked() == MotionEvent.ACTION_UP) {
             view.getBackground().clearColorFilter();
             view.invalidate();
 
-            screen.stopHoldPlayback();
+            screen.endNote();
             screen.isPlaying = false;
         }
 

@@ -48,7 +48,7 @@ class ImageSelectClickListener implements View.OnClickListener {
 
         mainActivity.selectedNoteX = (int) posY1; //Guardar la posición horizontal de la larga/breve/semibreve seleccionada en ese instante
 
-        if (sel != null) img.setColorFilter(mainActivity.highlightColor);
+        if (img != null) img.setColorFilter(mainActivity.colorFilter);
 
     }
 }

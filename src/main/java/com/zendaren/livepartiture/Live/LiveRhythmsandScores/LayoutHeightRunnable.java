@@ -17,12 +17,12 @@ class LayoutHeightRunnable implements Runnable {
     public void run() {
         // Pins markerL to its current pixel height with full parent width, so its height no longer
         // follows its content. If layout has not run, getHeight returns 0. The next step is then
-        // posted on markerK.
+        // posted on planeLayout.
         int markerLH = parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerL.getHeight();
         parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerL.setLayoutParams(
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         markerLH));
-        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerK.post(new PostChainRunnableF(this));
+        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.planeLayout.post(new PostChainRunnableF(this));
     }
 }

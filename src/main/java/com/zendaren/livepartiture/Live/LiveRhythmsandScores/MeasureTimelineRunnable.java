@@ -1,5 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
+import storage.prefs.shared.library.PreferenceStore;
+
 /**
  * Reads scoreView's height, width and Y and writes them to main and under the keys BDFH, BDFW and
  * BDFY. Size reads are 0 if scoreView is not laid out yet. Y is truncated to int.
@@ -13,12 +15,12 @@ class MeasureTimelineRunnable implements Runnable {
 
     @Override
     public void run() {
-        main.scoreHeight = main.scoreView.getHeight();
-        main.scoreWidth  = main.scoreView.getWidth();
-        main.scoreY      = main.scoreView.getY();
-        int bdfY         = (int) main.scoreY;
-        PreferenceStore.putInt("BDFH", main.scoreHeight);
-        PreferenceStore.putInt("BDFW", main.scoreWidth);
+        main.tapHeight = main.scoreView.getHeight();
+        main.tapWidth  = main.scoreView.getWidth();
+        main.tapY      = main.scoreView.getY();
+        int bdfY         = (int) main.tapY;
+        PreferenceStore.putInt("BDFH", main.tapHeight);
+        PreferenceStore.putInt("BDFW", main.tapWidth);
         PreferenceStore.putInt("BDFY", bdfY);
     }
 }

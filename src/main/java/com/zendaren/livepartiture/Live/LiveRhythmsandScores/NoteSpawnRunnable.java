@@ -25,17 +25,17 @@ class NoteSpawnRunnable implements Runnable {
 
         // While timerPaused the counters hold still, yet the rest of the tick still runs.
         if (!owner.mainActivity.timerPaused) {
-            owner.mainActivity.spawnTicksTotal = owner.mainActivity.spawnTicksTotal + owner.mainActivity.tickStep;
-            owner.mainActivity.spawnTicks = owner.mainActivity.spawnTicks + owner.mainActivity.tickStep;
+            owner.mainActivity.silenceTime = owner.mainActivity.silenceTime + owner.mainActivity.tickMs;
+            owner.mainActivity.currentPos = owner.mainActivity.currentPos + owner.mainActivity.tickMs;
         }
 
-        owner.mainActivity.spawnTicksText = Integer.toString(owner.mainActivity.spawnTicks);
+        owner.mainActivity.restartLabel = Integer.toString(owner.mainActivity.currentPos);
 
-        if (!owner.mainActivity.midiMode) {
+        if (!owner.mainActivity.shiftFigures) {
 
-            // Outside MIDI mode a note appears only once spawnTicks reaches corcheaThreshold;
+            // Outside MIDI mode a note appears only once currentPos reaches corcheaThreshold;
             // noteCreated keeps it to one note until the flag is reset.
-            if (owner.mainActivity.spawnTicks >= RhythmsandScoresMain.corcheaThreshold) {
+            if (owner.mainActivity.currentPos >= RhythmsandScoresMain.corcheaThreshold) {
 
                 if (!owner.mainActivity.noteCreated) {
                     owner.mainActivity.noteCreated = true;
@@ -62,16 +62,16 @@ class NoteSpawnRunnable implements Runnable {
 
                     // Attached before positioning, so setX and the width params below act on the
                     // added view.
-                    owner.mainActivity.noteContainer.addView(owner.mainActivity.noteLayout);
+                    owner.mainActivity.scoreFrame.addView(owner.mainActivity.noteLayout);
 
-                    owner.mainActivity.noteLayout.setX(owner.mainActivity.spawnX);
+                    owner.mainActivity.noteLayout.setX(owner.mainActivity.positionX);
 
                     // Y is set only in pitch mode; otherwise the layout keeps its default vertical
                     // position.
-                    if (owner.mainActivity.pitchMode) owner.mainActivity.noteLayout.setY(owner.mainActivity.noteY);
+                    if (owner.mainActivity.scoreMode) owner.mainActivity.noteLayout.setY(owner.mainActivity.restY);
 
 
-                    owner.mainActivity.currentNoteX = owner.mainActivity.spawnX;
+                    owner.mainActivity.defaultLocation = owner.mainActivity.positionX;
 
                     owner.mainActivity.noteLayout.requestLayout();
 
@@ -106,42 +106,42 @@ class NoteSpawnRunnable implements Runnable {
 
             owner.mainActivity.noteLayout.setId(owner.mainActivity.layoutIdCounter);
 
-            owner.mainActivity.noteContainer.addView(owner.mainActivity.noteLayout);
+            owner.mainActivity.scoreFrame.addView(owner.mainActivity.noteLayout);
 
-            // Without a pending placement the new layout gets no setX call here and currentNoteX
+            // Without a pending placement the new layout gets no setX call here and defaultLocation
             // stays as it was.
-            if (owner.mainActivity.pendingPlacement) {
+            if (owner.mainActivity.restAfterStart) {
 
-                owner.mainActivity.pendingPlacement = false;
+                owner.mainActivity.restAfterStart = false;
 
 
-                int x = owner.mainActivity.spawnX;
+                int x = owner.mainActivity.positionX;
 
-                double diff = (double) x - owner.mainActivity.previousNoteX;//de esta forma se calcula la duración transcurrida
+                double diff = (double) x - owner.mainActivity.lastX;//de esta forma se calcula la duración transcurrida
 
                 // A note closer than three quarters of noteWidth to the previous one is pushed
-                // right by that amount. Example: noteWidth 100, previousNoteX 450, spawnX 500
-                // gives diff 50, below 75, so X becomes 575 and noteShifted is set.
+                // right by that amount. Example: noteWidth 100, lastX 450, positionX 500
+                // gives diff 50, below 75, so X becomes 575 and useAltLocation is set.
                 double threshold = owner.mainActivity.noteWidth * .75;
                 int offsetCoord = (int) threshold;
 
                 if (diff < threshold) {
 
-                    owner.mainActivity.shiftedNoteX = owner.mainActivity.spawnX + offsetCoord;
-                    owner.mainActivity.noteShifted = true;
+                    owner.mainActivity.shiftedNoteX = owner.mainActivity.positionX + offsetCoord;
+                    owner.mainActivity.useAltLocation = true;
 
                     owner.mainActivity.noteLayout.setX(owner.mainActivity.shiftedNoteX);
-                    owner.mainActivity.currentNoteX = owner.mainActivity.shiftedNoteX;
+                    owner.mainActivity.defaultLocation = owner.mainActivity.shiftedNoteX;
 
                 } else {
 
                     owner.mainActivity.noteLayout.setX(x);
-                    owner.mainActivity.currentNoteX = owner.mainActivity.spawnX;
+                    owner.mainActivity.defaultLocation = owner.mainActivity.positionX;
 
                 }
 
 
-                if (owner.mainActivity.pitchMode) owner.mainActivity.noteLayout.setY(owner.mainActivity.noteY);
+                if (owner.mainActivity.scoreMode) owner.mainActivity.noteLayout.setY(owner.mainActivity.restY);
 
                 owner.mainActivity.noteLayout.requestLayout();
 
@@ -153,23 +153,23 @@ class NoteSpawnRunnable implements Runnable {
         }
 
 
-        // MIDI notes grow every tick; other notes only once spawnTicks is at or past
+        // MIDI notes grow every tick; other notes only once currentPos is at or past
         // corcheaThreshold.
-        if (owner.mainActivity.midiMode) {
+        if (owner.mainActivity.shiftFigures) {
             owner.mainActivity.growMidiNote(owner.mainActivity.noteLayout, owner.mainActivity.noteImage);
         } else {
-            if (owner.mainActivity.spawnTicks >= RhythmsandScoresMain.corcheaThreshold) {
+            if (owner.mainActivity.currentPos >= RhythmsandScoresMain.corcheaThreshold) {
                 owner.mainActivity.growNote(owner.mainActivity.noteLayout, owner.mainActivity.noteImage);
             }
         }
 
 
-        if (owner.mainActivity.pitchMode) {
+        if (owner.mainActivity.scoreMode) {
             // Strictly greater: a count of exactly 16 still shows "-".
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
 
             } else {
 
@@ -187,7 +187,7 @@ class NoteSpawnRunnable implements Runnable {
                 if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                    owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
+                    owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
 
                 } else {
 
@@ -199,15 +199,15 @@ class NoteSpawnRunnable implements Runnable {
         }
 
 
-        // Runs once per firstBeatStored cycle, on the first tick with spawnTicks at least -54;
-        // beatTicks goes into the next durations slot.
-        if (!owner.mainActivity.firstBeatStored && owner.mainActivity.spawnTicks >= -54) {
+        // Runs once per pendingRest cycle, on the first tick with currentPos at least -54;
+        // totalTime goes into the next sounds slot.
+        if (!owner.mainActivity.pendingRest && owner.mainActivity.currentPos >= -54) {
 
-            owner.mainActivity.firstBeatStored = true;
+            owner.mainActivity.pendingRest = true;
 
-            owner.mainActivity.durations[owner.mainActivity.durationIndex] = owner.mainActivity.beatTicks;
+            owner.mainActivity.sounds[owner.mainActivity.soundCount] = owner.mainActivity.totalTime;
 
-            owner.mainActivity.durationIndex = owner.mainActivity.durationIndex + 1;
+            owner.mainActivity.soundCount = owner.mainActivity.soundCount + 1;
 
             if (owner.mainActivity.rhythmMode) {
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Tints the button on press and clears the tint on release. showOptionV runs only on ACTION_UP,
+ * Tints the button on press and clears the tint on release. openTuner runs only on ACTION_UP,
  * and true is returned for every event so the release is delivered here.
  */
 class OptionTouchListenerV implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class OptionTouchListenerV implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
             v.invalidate();
-            main.showOptionV();
+            main.openTuner();
         }
 
         return true;

@@ -23,7 +23,7 @@ class PlayPauseTouchListener implements View.OnTouchListener {
 
         // In scroll mode, a release always clears playing, raises the scroll and position flags,
         // resets the scroll and redraws the score.
-        if (main.scrollMode) {
+        if (main.showTap) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // Darkens the button while pressed. SRC_ATOP tints only the drawable's own pixels
                 // with the 0x27 alpha black.
@@ -34,20 +34,20 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                 v.getBackground().clearColorFilter();
                 v.invalidate();
                 main.playing = false;
-                main.scrollRequested = true;
-                main.positionDirty = true;
-                // initPlayback runs only on the first release; started stays true afterwards.
-                if (!main.started) {
-                    main.started = true;
-                    main.initPlayback();
+                main.canSave = true;
+                main.hasRecorded = true;
+                // startNotesScreen runs only on the first release; notesOpened stays true afterwards.
+                if (!main.notesOpened) {
+                    main.notesOpened = true;
+                    main.startNotesScreen();
                 }
-                main.resetScroll();
-                main.refreshScore();
+                main.toggleRecording();
+                main.startBeatTimer();
                 main.scrollView.setHorizontalScrollBarEnabled(false);
             }
         }
 
-        if (!main.scrollMode) {
+        if (!main.showTap) {
             if (main.playing) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
@@ -56,15 +56,15 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                     v.getBackground().clearColorFilter();
                     // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
                     v.invalidate();
-                    // Timers are stopped only when pendingStop is set. Otherwise the release only
+                    // Timers are stopped only when openOnResume is set. Otherwise the release only
                     // pauses the score and swaps the icon.
-                    if (main.pendingStop) {
+                    if (main.openOnResume) {
                         main.stopTimers();
                     }
-                    main.pauseScore();
+                    main.pausePlayback();
                     // pausa1 is shown after pausing and play1 after starting; the icon set is the
                     // state being left.
-                    main.playButton.setBackgroundResource(R.drawable.pausa1);
+                    main.mainButton.setBackgroundResource(R.drawable.pausa1);
                     main.playing = false;
                 }
             } else {
@@ -77,10 +77,10 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                     v.getBackground().clearColorFilter();
                     // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
                     v.invalidate();
-                    main.playButton.setBackgroundResource(R.drawable.play1);
+                    main.mainButton.setBackgroundResource(R.drawable.play1);
                     // Timers start before the scroll, and playing becomes true only after both
                     // calls return.
-                    main.startTimers();
+                    main.resumePlayback();
                     main.startScroll();
                     main.playing = true;
                 }

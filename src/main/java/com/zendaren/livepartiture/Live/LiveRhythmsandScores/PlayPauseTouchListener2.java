@@ -30,7 +30,7 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
 
                 // The icon and flag change only on ACTION_UP; ACTION_DOWN just darkens the button.
                 screen.resumePlayback();
-                screen.playButton.setBackgroundResource(R.drawable.pausa1);
+                screen.pausaStopButton.setBackgroundResource(R.drawable.pausa1);
                 screen.isPlaying = false;
             }
         } else {
@@ -43,7 +43,7 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
                 view.getBackground().clearColorFilter();
                 view.invalidate();
 
-                screen.playButton.setBackgroundResource(R.drawable.play1);
+                screen.pausaStopButton.setBackgroundResource(R.drawable.play1);
                 screen.pausePlayback();
                 screen.isPlaying = true;
             }

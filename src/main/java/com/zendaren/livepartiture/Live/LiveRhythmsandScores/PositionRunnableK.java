@@ -11,25 +11,25 @@ class PositionRunnableK implements Runnable {
     public void run() {
         // Records markerI's position, the last of the markers read one by one, each in a runnable
         // posted to that marker.
-        parent.parent.parent.parent.parent.parent.parent.parent.main.markerIY = (int) parent.parent.parent.parent.parent.parent.parent.parent.main.markerI.getY();
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownY1 = (int) parent.parent.parent.parent.parent.parent.parent.parent.main.markerI.getY();
         parent.parent.parent.parent.parent.parent.parent.parent.main.markerIX = (int) parent.parent.parent.parent.parent.parent.parent.parent.main.markerI.getX();
-        parent.parent.parent.parent.parent.parent.parent.parent.main.markerIW = parent.parent.parent.parent.parent.parent.parent.parent.main.markerI.getWidth();
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownWidth1 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerI.getWidth();
 
-        // Each offset is an X distance from markerA, e.g. markerA at 40 and markerB at 260 give
-        // offsetB 220. This must stay after every marker step, since it reads all their X values.
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetB = parent.parent.parent.parent.parent.parent.parent.parent.main.markerBX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetC = parent.parent.parent.parent.parent.parent.parent.parent.main.markerCX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetD = parent.parent.parent.parent.parent.parent.parent.parent.main.markerDX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetE = parent.parent.parent.parent.parent.parent.parent.parent.main.markerEX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        // Each offset is an X distance from pentUp1, e.g. pentUp1 at 40 and markerB at 260 give
+        // lineUpX2 220. This must stay after every marker step, since it reads all their X values.
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX2 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerBX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX3 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerCX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX4 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerDX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX5 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerEX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
         // markerXExtra is not set by this chain; whatever value main holds is used.
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetExtra = parent.parent.parent.parent.parent.parent.parent.parent.main.markerXExtra - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetF = parent.parent.parent.parent.parent.parent.parent.parent.main.markerFX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetG = parent.parent.parent.parent.parent.parent.parent.parent.main.markerGX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetH = parent.parent.parent.parent.parent.parent.parent.parent.main.markerHX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        parent.parent.parent.parent.parent.parent.parent.parent.main.offsetI = parent.parent.parent.parent.parent.parent.parent.parent.main.markerIX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX6 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerXExtra - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX4 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerFX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX3 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerGX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX2 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerHX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX1 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerIX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
 
-        // scrollOffset = halfWidthA − 70% of screenWidth, truncated. With markerA 200 wide on a
-        // 1080 screen: 100 − 756 = −656. centerX was computed earlier in PositionRunnableT from
+        // scrollOffset = halfWidthA − 70% of screenWidth, truncated. With pentUp1 200 wide on a
+        // 1080 screen: 100 − 756 = −656. baseOffset was computed earlier in PositionRunnableT from
         // the value before this update.
         parent.parent.parent.parent.parent.parent.parent.parent.main.scrollOffset  = parent.parent.parent.parent.parent.parent.parent.parent.main.halfWidthA - (int)(parent.parent.parent.parent.parent.parent.parent.parent.main.screenWidth * 0.7);
         // positionsReady is set only after every offset and scrollOffset are stored.

@@ -11,9 +11,9 @@ class PositionRunnableM implements Runnable {
     public void run() {
         // Stores markerG's Y and X (truncated) and its width. markerH is read next, inside a
         // runnable posted to markerH.
-        parent.parent.parent.parent.parent.parent.main.markerGY = (int) parent.parent.parent.parent.parent.parent.main.markerG.getY();
+        parent.parent.parent.parent.parent.parent.main.lineDownY3 = (int) parent.parent.parent.parent.parent.parent.main.markerG.getY();
         parent.parent.parent.parent.parent.parent.main.markerGX = (int) parent.parent.parent.parent.parent.parent.main.markerG.getX();
-        parent.parent.parent.parent.parent.parent.main.markerGW = parent.parent.parent.parent.parent.parent.main.markerG.getWidth();
+        parent.parent.parent.parent.parent.parent.main.lineDownWidth3 = parent.parent.parent.parent.parent.parent.main.markerG.getWidth();
         parent.parent.parent.parent.parent.parent.main.markerH.post(new PositionRunnableL(this));
     }
 }

@@ -11,9 +11,9 @@ class PositionRunnableN implements Runnable {
     public void run() {
         // Stores markerF's Y and X (truncated) and its width. The chain moves on to markerG
         // through its queue.
-        parent.parent.parent.parent.parent.main.markerFY = (int) parent.parent.parent.parent.parent.main.markerF.getY();
+        parent.parent.parent.parent.parent.main.lineDownY4 = (int) parent.parent.parent.parent.parent.main.markerF.getY();
         parent.parent.parent.parent.parent.main.markerFX = (int) parent.parent.parent.parent.parent.main.markerF.getX();
-        parent.parent.parent.parent.parent.main.markerFW = parent.parent.parent.parent.parent.main.markerF.getWidth();
+        parent.parent.parent.parent.parent.main.lineDownWidth4 = parent.parent.parent.parent.parent.main.markerF.getWidth();
         parent.parent.parent.parent.parent.main.markerG.post(new PositionRunnableM(this));
     }
 }

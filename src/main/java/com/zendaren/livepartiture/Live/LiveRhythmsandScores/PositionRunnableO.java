@@ -10,9 +10,9 @@ class PositionRunnableO implements Runnable {
     @Override
     public void run() {
         // Stores markerE's Y and X (truncated) and its width, then posts the markerF step.
-        parent.parent.parent.parent.main.markerEY = (int) parent.parent.parent.parent.main.markerE.getY();
+        parent.parent.parent.parent.main.lineUpY5 = (int) parent.parent.parent.parent.main.markerE.getY();
         parent.parent.parent.parent.main.markerEX = (int) parent.parent.parent.parent.main.markerE.getX();
-        parent.parent.parent.parent.main.markerEW = parent.parent.parent.parent.main.markerE.getWidth();
+        parent.parent.parent.parent.main.lineUpWidth5 = parent.parent.parent.parent.main.markerE.getWidth();
         parent.parent.parent.parent.main.markerF.post(new PositionRunnableN(this));
     }
 }

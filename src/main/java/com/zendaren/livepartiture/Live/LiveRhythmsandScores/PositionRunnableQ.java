@@ -10,9 +10,9 @@ class PositionRunnableQ implements Runnable {
     @Override
     public void run() {
         // Stores markerC's Y and X (truncated) and its width, then posts the markerD step.
-        parent.parent.main.markerCY = (int) parent.parent.main.markerC.getY();
+        parent.parent.main.lineUpY3 = (int) parent.parent.main.markerC.getY();
         parent.parent.main.markerCX = (int) parent.parent.main.markerC.getX();
-        parent.parent.main.markerCW = parent.parent.main.markerC.getWidth();
+        parent.parent.main.lineUpWidth3 = parent.parent.main.markerC.getWidth();
         parent.parent.main.markerD.post(new PositionRunnableP(this));
     }
 }

@@ -10,9 +10,9 @@ class PositionRunnableS implements Runnable {
     @Override
     public void run() {
         // Stores markerB's Y and X (truncated) and its width; markerC is read next.
-        parent.main.markerBY = (int) parent.main.markerB.getY();
+        parent.main.lineUpY2 = (int) parent.main.markerB.getY();
         parent.main.markerBX = (int) parent.main.markerB.getX();
-        parent.main.markerBW = parent.main.markerB.getWidth();
+        parent.main.lineUpWidth2 = parent.main.markerB.getWidth();
         parent.main.markerC.post(new PositionRunnableQ(this));
     }
 }

@@ -10,13 +10,13 @@ class PositionRunnableT implements Runnable {
     @Override
     public void run() {
         // First step of the marker chain.
-        main.markerAY       = (int) main.markerA.getY();
-        main.markerAX       = (int) main.markerA.getX();
-        main.markerAW       = main.markerA.getWidth();
-        // Integer division rounds down, e.g. width 201 gives 100. centerX uses scrollOffset as it
+        main.lineUpY1       = (int) main.pentUp1.getY();
+        main.markerAX       = (int) main.pentUp1.getX();
+        main.lineUpWidth1       = main.pentUp1.getWidth();
+        // Integer division rounds down, e.g. width 201 gives 100. baseOffset uses scrollOffset as it
         // stands before PositionRunnableK updates it.
-        main.halfWidthA     = main.markerAW / 2;
-        main.centerX        = main.halfWidthA + main.scrollOffset;
+        main.halfWidthA     = main.lineUpWidth1 / 2;
+        main.baseOffset        = main.halfWidthA + main.scrollOffset;
         main.markerB.post(new PositionRunnableS(this));
     }
 }

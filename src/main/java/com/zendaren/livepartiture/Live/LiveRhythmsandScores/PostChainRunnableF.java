@@ -10,7 +10,7 @@ class PostChainRunnableF implements Runnable {
     @Override
     public void run() {
         // Continues the chain after markerL's height has been fixed by posting the next step to
-        // markerM.
-        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerM.post(new PostFrameRunnable(this));
+        // invisibleLayout.
+        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.invisibleLayout.post(new PostFrameRunnable(this));
     }
 }

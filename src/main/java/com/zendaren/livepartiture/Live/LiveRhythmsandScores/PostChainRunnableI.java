@@ -9,7 +9,7 @@ class PostChainRunnableI implements Runnable {
 
     @Override
     public void run() {
-        // Only defers: the next step is posted to markerJ's queue.
-        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.markerJ.post(new PostChainRunnableH(this));
+        // Only defers: the next step is posted to clefImage's queue.
+        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.clefImage.post(new PostChainRunnableH(this));
     }
 }

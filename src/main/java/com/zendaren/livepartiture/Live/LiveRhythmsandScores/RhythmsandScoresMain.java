@@ -1,6 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import storage.document.tree.TreeDocument;
+import storage.prefs.shared.library.PreferenceStore;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -74,8 +75,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int currentPos = scrollNeg;
     int noteTime = 0;
     int silenceTime = 0;
-    int idleCounter = 0;
-    int idleTicks = 0;
+    int fadeElapsed = 0;
+    int savedTick = 0;
     int currentTick = 0;
     int restPos = 0;
     int adaptBase = 200;
@@ -83,7 +84,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int negraScale = 800;
     int blancaScale = 1000;
     int scrollCounter = 0;
-    int spareOffset = 0;
+    int scrollOffset = 0;
     int noteWidth = 0;
     int spareHeight = 0;
     int scrollStep = 0;
@@ -95,23 +96,23 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int tickMs = 24;
     int extraOffset = 0;
     int pendingOffset = 0;
-    int spareScale = 1;
+    int frameStep = 1;
     int spareRatio = 1;
     int spawnCount = 0;
     int imageIdCounter = 1;
     int textIdCounter = 10001;
     int soundId = 0;
     int layoutIdCounter = 32000;
-    int spareLimit = 93000;
+    int scrollLimit = 93000;
     int saveNumberR = 1;
     int figureType = 0;
     int resetCounter = 0;
-    int startLocation = 0;
+    int beatIndex = 0;
     int noteX = 0;
     int locationValue = 0;
     int spareIndex = 0;
     int spareTotal = 0;
-    int spareMargin = 0;
+    int scrollMargin = 0;
     int spareShift = 0;
     int activations = 0;
     int spareStepCount = 1;
@@ -125,12 +126,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int locationCount = 0;
     int soundCount = 0;
     int marginStart = 0;
-    int scrollSnap = 0;
+    int scrollX = 0;
     int screenWidth = 0;
-    int imageIndex = 0;
-    int textIndex = 0;
+    int tickPos = 0;
+    int stepIndex = 0;
 
-    boolean drawingDone = false;
+    boolean positionsReady = false;
     double scaledA = 0.0;
     double scaledB = 0.0;
     double scaledC = 0.0;
@@ -138,10 +139,10 @@ public class RhythmsandScoresMain extends AppCompatActivity
     double factorPrev = 1.0;
     double factorRatio = 1.0;
 
-    float fraction = 0.0F;
+    float speed = 0.0F;
 
     boolean rhythmDone = false;
-    boolean noteStarted = false;
+    boolean noteCreated = false;
     boolean restStarted = false;
     boolean noteSide = true;
     boolean noteTimerActive = false;
@@ -169,13 +170,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
     boolean scheduling = false;
     boolean stopping = false;
     boolean playSound = true;
-    boolean buttonShown = false;
+    boolean isPlaying = false;
     boolean stopFlag = true;
     boolean startFlag = false;
     boolean notesOpened = false;
-    boolean scrollAllowed = true;
+    boolean beatToggle = true;
     boolean spareEnabled = true;
-    boolean spareSelected = false;
+    boolean sliderTouched = false;
     boolean spareChecked = false;
     boolean rhythmMode = false;
     boolean canSave = false;
@@ -185,7 +186,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     boolean firstLayout = true;
     boolean spareLoaded = false;
     boolean spareSaved = false;
-    boolean sparePaused = false;
+    boolean timerPaused = false;
     boolean adaptDurations = false;
     boolean scoreMode = false;
     boolean alternateStyle = false;
@@ -236,16 +237,16 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int lineDownY3 = 0;
     int lineDownY2 = 0;
     int lineDownY1 = 0;
-    int ledgerSlot1 = 0;
-    int ledgerSlot2 = 0;
-    int ledgerSlot3 = 0;
-    int ledgerSlot4 = 0;
-    int ledgerSlot5 = 0;
-    int ledgerSlot6 = 0;
-    int ledgerSlot7 = 0;
-    int ledgerSlot8 = 0;
-    int ledgerSlot9 = 0;
-    int ledgerSlot10 = 0;
+    int markerAX = 0;
+    int markerBX = 0;
+    int markerCX = 0;
+    int markerDX = 0;
+    int markerEX = 0;
+    int markerFX = 0;
+    int markerGX = 0;
+    int markerHX = 0;
+    int markerIX = 0;
+    int markerXExtra = 0;
     int lineUpX2 = 0;
     int lineUpX3 = 0;
     int lineUpX4 = 0;
@@ -265,7 +266,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int lineDownWidth3 = 0;
     int lineDownWidth2 = 0;
     int lineDownWidth1 = 0;
-    int ledgerSlot11 = 0;
+    int halfWidthA = 0;
 
     String noteLabelText = "";
     String titlePrefix = " - ";
@@ -281,12 +282,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int spareMode = 0;
     int screenMode = 0;
     int totalDuration = 0;
-    int lastSeekPos = 0;
-    int seekPosition = 0;
+    int elapsed = 0;
+    int seekTime = 0;
     double spareFactor = 0.0;
     int scrollOrigin = 0;
     int spareOrigin = 0;
-    int scrollEndIndex = 0;
+    int lastBeat = 0;
     int yPosCount = 0;
     int repeatCount = 0;
     int spareRepeat = 0;
@@ -302,14 +303,27 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int firstNoteParity = 0;
     int firstNoteCount = 0;
     boolean firstNoteSet = false;
-    int altLocation = 0;
+    int shiftedNoteX = 0;
     int defaultLocation = 0;
     int lastX = 0;
     int startKind = 0;
     boolean startKindSet = false;
-    float spareFraction = 0.0F;
+    float startPosition = 0.0F;
 
     int spareFrame = 0;
+    // Slider value of ProgressBar1: a time in ms or a figure index, see SeekBarListener.
+    int seekPosition = 0;
+    int remainingTime = 0;
+    int noteIndex = 0;
+    // Figures fill the 1000-slot arrays as a note and a rest each, so recording stops at 499 notes.
+    int noteLimit = 499;
+    int selectedImageId = 0;
+    int selectedLayoutId = 0;
+    int highlightedImageId = 0;
+    int selectedNoteX = 0;
+    boolean recorderReady = false;
+    boolean playing = false;
+    boolean scrollActive = false;
     int spareColumn = 0;
     int defaultStartLocation = 0;
 
@@ -320,7 +334,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
     Context appContext;
 
-    Button figureButton;
+    Button scoreView;
     Button mainButton;
     private Button configButton;
     private Button afinarButton;
@@ -334,18 +348,18 @@ public class RhythmsandScoresMain extends AppCompatActivity
     FrameLayout planeLayout;
 
     ImageView clefImage;
-    ImageView spareImage;
+    ImageView noteImage;
 
     public ImageView pentUp1;
-    public ImageView pentUp2;
-    public ImageView pentUp3;
-    public ImageView pentUp4;
-    public ImageView pentUp5;
+    public ImageView markerB;
+    public ImageView markerC;
+    public ImageView markerD;
+    public ImageView markerE;
     public ImageView pentUp6;
-    public ImageView pentDown1;
-    public ImageView pentDown2;
-    public ImageView pentDown3;
-    public ImageView pentDown4;
+    public ImageView markerI;
+    public ImageView markerH;
+    public ImageView markerG;
+    public ImageView markerF;
 
     SeekBar progressBar;
 
@@ -357,12 +371,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
     Timer noteSpawnTimer;
     Timer scoreTimer;
 
-    TextView noteLabel;
+    TextView noteTextView;
     TextView noteTvUp;
     TextView noteTvDown;
 
-    LinearLayout staffLayout;
-    LinearLayout spareLayout;
+    LinearLayout markerL;
+    LinearLayout noteLayout;
     private LinearLayout verticalLayout;
     LinearLayout invisibleLayout;
     LinearLayout adContainer;
@@ -397,7 +411,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public static boolean pendingNoteFlag;
     public static boolean soundMode = false;
     public static int offsetTicks = 0;
-    public static int spareK = 0;
+    public static int sampleCount = 0;
     public static int spareL = 0;
     public static int corcheaThreshold = 233;
     public static int negraThreshold = 400;
@@ -898,9 +912,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (mediaPlayer != null)
         {
-            // MediaPlayer positions are in milliseconds. Playback restarts from seekPosition, not
+            // MediaPlayer positions are in milliseconds. Playback restarts from seekTime, not
             // from where pause() left it.
-            mediaPlayer.seekTo(seekPosition);
+            mediaPlayer.seekTo(seekTime);
             mediaPlayer.start();
         }
     }
@@ -909,8 +923,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public void startScroll()
     {
         repeatCount++;
-        scrollSnap = scrollOrigin;
-        lastSeekPos = seekPosition;
+        scrollX = scrollOrigin;
+        elapsed = seekTime;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -930,27 +944,27 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (shiftFigures)
         {
-            startLocation = startOffset;
+            beatIndex = startOffset;
         }
         else
         {
-            startLocation = defaultStartLocation;
+            beatIndex = defaultStartLocation;
         }
 
         imageIdCounter = 1;
-        textIndex = 0;
-        imageIndex = 0;
-        scrollSnap = scrollOrigin;
+        stepIndex = 0;
+        tickPos = 0;
+        scrollX = scrollOrigin;
         resetCounter = 0;
-        scrollAllowed = scrollDefault;
-        fraction = scrollFloat;
+        beatToggle = scrollDefault;
+        speed = scrollFloat;
 
         int locationTotal = locationCount;
 
         // With no stored sounds this is -1.
-        scrollEndIndex = soundCount - 1;
-        scrollView.scrollTo(scrollSnap, 0);
-        lastSeekPos = seekPosition;
+        lastBeat = soundCount - 1;
+        scrollView.scrollTo(scrollX, 0);
+        elapsed = seekTime;
         playbackTimer = new Timer();
         // Ticks every tickMs (24 ms) from now. The task gets the locationCount taken at this
         // moment, not the live field.
@@ -1233,7 +1247,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
                 tapButton.setAlpha(0.7F);
                 tapButton.setEnabled(false);
                 pausaStopButton.setBackgroundResource(R.drawable.play1);
-                buttonShown = true;
+                isPlaying = true;
             }
 
             if (soundMode)
@@ -1249,7 +1263,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
                 showTap = false;
                 mainButton.setBackgroundResource(R.drawable.play1);
                 mainButton.setText("");
-                buttonShown = true;
+                isPlaying = true;
             }
         }
 
@@ -1269,7 +1283,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             mainButton.setY(tapY);
             showTap = false;
             mainButton.setText("");
-            buttonShown = true;
+            isPlaying = true;
             tvUpY = PreferenceStore.getInt("PosicionYTvUp", tvUpY);
             tvUpX = PreferenceStore.getInt("PosicionXTvUp", tvUpX);
             tvDownY = PreferenceStore.getInt("PosicionYTvDown", tvDownY);
@@ -1788,7 +1802,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             activations++;
             inNote = true;
             inRest = false;
-            noteStarted = true;
+            noteCreated = true;
             restStarted = false;
 
             // A note start ends the rest timer before its own scoreTimer is created, so at most
@@ -1990,7 +2004,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             {
                 if (useAltLocation)
                 {
-                    locationValue = altLocation;
+                    locationValue = shiftedNoteX;
                     useAltLocation = false;
                 }
                 else
@@ -2058,7 +2072,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             inNote = false;
             inRest = true;
             restStarted = true;
-            noteStarted = false;
+            noteCreated = false;
             noteSide = false;
             noteSpawnTimer = new Timer();
             spawnTimerActive = true;
@@ -2373,7 +2387,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     /**
      * True only while endNote runs its body, and before the first endNote.
      */
-    public boolean isStopped()
+    public boolean isRunning()
     {
         return stopFlag;
     }
@@ -2583,17 +2597,17 @@ public class RhythmsandScoresMain extends AppCompatActivity
             scrollView = findViewById(R.id.ScrollView1);
             mainButton = findViewById(R.id.Tap);
             pentUp1 = findViewById(R.id.ModulePentUp1);
-            pentUp2 = findViewById(R.id.ModulePentUp2);
-            pentUp3 = findViewById(R.id.ModulePentUp3);
-            pentUp4 = findViewById(R.id.ModulePentUp4);
-            pentUp5 = findViewById(R.id.ModulePentUp5);
+            markerB = findViewById(R.id.ModulePentUp2);
+            markerC = findViewById(R.id.ModulePentUp3);
+            markerD = findViewById(R.id.ModulePentUp4);
+            markerE = findViewById(R.id.ModulePentUp5);
             pentUp6 = findViewById(R.id.ModulePentUp6);
-            pentDown1 = findViewById(R.id.ModulePentDown1);
-            pentDown2 = findViewById(R.id.ModulePentDown2);
-            pentDown3 = findViewById(R.id.ModulePentDown3);
-            pentDown4 = findViewById(R.id.ModulePentDown4);
-            noteLabel = findViewById(R.id.TVNota);
-            staffLayout = findViewById(R.id.LayoutPentagrama);
+            markerI = findViewById(R.id.ModulePentDown1);
+            markerH = findViewById(R.id.ModulePentDown2);
+            markerG = findViewById(R.id.ModulePentDown3);
+            markerF = findViewById(R.id.ModulePentDown4);
+            noteTextView = findViewById(R.id.TVNota);
+            markerL = findViewById(R.id.LayoutPentagrama);
             configButton = findViewById(R.id.BotonConfiguracion);
             afinarButton = findViewById(R.id.BotonAfinar);
             abrirButton = findViewById(R.id.BotonAbrir);
@@ -2601,7 +2615,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             invisibleLayout = findViewById(R.id.FiguraInvisible);
             noteTvDown = findViewById(R.id.NoteTvDown);
             noteTvUp = findViewById(R.id.NoteTvUp);
-            figureButton = findViewById(R.id.BotonDeFigur);
+            scoreView = findViewById(R.id.BotonDeFigur);
             clefImage = findViewById(R.id.Clave);
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             screenWidth = metrics.widthPixels;
@@ -2639,7 +2653,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             {
                 setContentView(R.layout.rhythmsound);
                 mainButton = findViewById(R.id.BotonSound);
-                noteLabel = findViewById(R.id.TVNota);
+                noteTextView = findViewById(R.id.TVNota);
             }
             else
             {
@@ -2665,7 +2679,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             if (soundMode)
             {
-                figureButton = findViewById(R.id.BotonDeFigur);
+                scoreView = findViewById(R.id.BotonDeFigur);
             }
 
             // Get layout references
@@ -2708,7 +2722,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             if (soundMode)
             {
-                figureButton.post(new MeasureTimelineRunnable(this));
+                scoreView.post(new MeasureTimelineRunnable(this));
             }
         }
 
@@ -2766,7 +2780,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
      * left without scrolling. After that the scroll view itself moves. positionX grows in both
      * cases, so the next figure lands at the current end.
      */
-    private void scrollAndRest(LinearLayout rLayout, ImageView semiCorcheaImage)
+    void growMidiNote(LinearLayout rLayout, ImageView semiCorcheaImage)
     {
         if (marginV >= translation)
         {
@@ -2867,7 +2881,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     }
 
     /**
-     * Per-tick note counterpart of scrollAndRest, with the same margin-then-scroll movement. It
+     * Per-tick note counterpart of growMidiNote, with the same margin-then-scroll movement. It
      * has no semicorchea band because startNote already draws that image. In rhythm mode the
      * redonda uses the redondar image whatever alternateStyle is.
      */
@@ -3188,9 +3202,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
     /**
      * Rest counterpart of scrollNotesSmooth. restScrollPending is set by endNote, so the view
-     * moves once per rest, and the rest images follow currentPos as in scrollAndRest.
+     * moves once per rest, and the rest images follow currentPos as in growMidiNote.
      */
-    final void scrollRestSmooth(LinearLayout rLayout, ImageView semiCorcheaImage)
+    final void growNote(LinearLayout rLayout, ImageView semiCorcheaImage)
     {
         if (marginV >= scrollStep)
         {

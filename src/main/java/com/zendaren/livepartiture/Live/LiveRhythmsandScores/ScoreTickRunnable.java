@@ -15,17 +15,17 @@ class ScoreTickRunnable implements Runnable {
     @Override
     public void run() {
 
-        owner.mainActivity.scoreTicks = owner.mainActivity.scoreTicks + owner.mainActivity.tickStep;
-        owner.mainActivity.scoreTicksTotal = owner.mainActivity.scoreTicksTotal + owner.mainActivity.tickStep;
+        owner.mainActivity.scrollPosition = owner.mainActivity.scrollPosition + owner.mainActivity.tickMs;
+        owner.mainActivity.noteTime = owner.mainActivity.noteTime + owner.mainActivity.tickMs;
 
-        owner.mainActivity.scoreTicksText = Integer.toString(owner.mainActivity.scoreTicks);
+        owner.mainActivity.startLabel = Integer.toString(owner.mainActivity.scrollPosition);
 
-        if (owner.mainActivity.pitchMode) {
+        if (owner.mainActivity.scoreMode) {
             // Strictly greater: a count of exactly 16 still shows "-".
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
 
             } else {
 
@@ -43,7 +43,7 @@ class ScoreTickRunnable implements Runnable {
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
 
             } else {
 
@@ -54,16 +54,16 @@ class ScoreTickRunnable implements Runnable {
 
         }
 
-        // Once noteCount reaches noteLimit, belowNoteLimit turns false; nothing here sets it back.
+        // Once noteCount reaches noteLimit, saveEnabled turns false; nothing here sets it back.
         if (owner.mainActivity.noteCount >= owner.mainActivity.noteLimit) {
-            owner.mainActivity.belowNoteLimit = false;
+            owner.mainActivity.saveEnabled = false;
         }
 
 
-        if (owner.mainActivity.midiMode) {
-            owner.mainActivity.moveNoteMidi(owner.layout, owner.image, owner.textView1, owner.mainActivity.scrollStep, owner.textView2);
+        if (owner.mainActivity.shiftFigures) {
+            owner.mainActivity.scrollAndNotes(owner.layout, owner.image, owner.textView1, owner.mainActivity.noteTvDown, owner.textView2);
         } else {
-            owner.mainActivity.moveNote(owner.layout, owner.image, owner.textView1, owner.mainActivity.scrollStep, owner.textView2);
+            owner.mainActivity.scrollNotesSmooth(owner.layout, owner.image, owner.textView1, owner.mainActivity.noteTvDown, owner.textView2);
         }
     }
 }

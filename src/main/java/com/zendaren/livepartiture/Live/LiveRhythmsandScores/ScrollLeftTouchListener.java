@@ -27,11 +27,11 @@ class ScrollLeftTouchListener implements View.OnTouchListener {
             // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
             v.invalidate();
 
-            // When both flags are set, onScoreChanged runs before onTempoChanged. Neither flag is
+            // When both flags are set, openScoresConfig runs before openRhythmsConfig. Neither flag is
             // cleared here.
-            if (main.scoreChanged)  {main.onScoreChanged();}
+            if (main.scoreMode)  {main.openScoresConfig();}
 
-            if (main.tempoChanged)  {main.onTempoChanged();}
+            if (main.rhythmMode)  {main.openRhythmsConfig();}
         }
 
         return true;

@@ -31,7 +31,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             mainActivity.sliderTouched = true; //Ha habido interacción con el slider
 
-            if (mainActivity.midiMode) {
+            if (mainActivity.shiftFigures) {
 
                 // position / 24 is integer division before Math.round, so values snap down: 71
                 // gives 48, not 72.
@@ -44,38 +44,38 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 seekBar.setProgress(position);
 
                 mainActivity.seekTime = mainActivity.seekPosition;
-                // Example: seekPosition 480, durations[0] 60, startOffset 10 gives 120 - 10 - 10 +
+                // Example: seekPosition 480, sounds[0] 60, startOffset 10 gives 120 - 10 - 10 +
                 // 4.8 = 104.8.
-                mainActivity.scrollPosition = (mainActivity.seekPosition / 4.0) - (mainActivity.durations[0] / 6.0) - mainActivity.startOffset + (mainActivity.seekPosition * 0.01);
+                mainActivity.spareFactor = (mainActivity.seekPosition / 4.0) - (mainActivity.sounds[0] / 6.0) - mainActivity.startOffset + (mainActivity.seekPosition * 0.01);
 
-                if (mainActivity.scrollPosition < 0) mainActivity.scrollPosition = (double) mainActivity.endOffset / mainActivity.endOffset / 4.0 / mainActivity.seekPosition / 4.0;
+                if (mainActivity.spareFactor < 0) mainActivity.spareFactor = (double) mainActivity.marginStart / mainActivity.marginStart / 4.0 / mainActivity.seekPosition / 4.0;
 
                 // The slider at 0 always scrolls to the start.
                 if (position == 0) {
-                    mainActivity.scrollPosition = 0;
+                    mainActivity.spareFactor = 0;
                 }
 
             } else {
 
                 mainActivity.seekPosition = position;
 
-                // Here the slider value indexes durations, so it must stay within the array and
+                // Here the slider value indexes sounds, so it must stay within the array and
                 // hit a non-null entry.
-                mainActivity.seekTime = mainActivity.durations[mainActivity.seekPosition];
+                mainActivity.seekTime = mainActivity.sounds[mainActivity.seekPosition];
 
                 // Example: position 3, noteWidth 100, endOffset 50 gives 300 - 50 + 100 = 350.
-                mainActivity.scrollPosition = (double) (mainActivity.seekPosition * mainActivity.noteWidth) - mainActivity.endOffset + mainActivity.noteWidth;
+                mainActivity.spareFactor = (double) (mainActivity.seekPosition * mainActivity.noteWidth) - mainActivity.marginStart + mainActivity.noteWidth;
 
             }
 
-            mainActivity.currentTime = mainActivity.seekTime;
+            mainActivity.elapsed = mainActivity.seekTime;
 
             // The cast truncates toward zero: 104.8 scrolls to 104.
-            mainActivity.scrollOffset = (int) mainActivity.scrollPosition;
+            mainActivity.scrollOrigin = (int) mainActivity.spareFactor;
 
-            mainActivity.scoreScrollView.scrollTo(mainActivity.scrollOffset, 0); //Desplazar hasta la posición adecuada
+            mainActivity.scrollView.scrollTo(mainActivity.scrollOrigin, 0); //Desplazar hasta la posición adecuada
 
-            mainActivity.refreshScore();
+            mainActivity.stopTimers();
 
             if (mainActivity.mediaPlayer != null) {
                 // MediaPlayer.seekTo takes milliseconds, so seekTime is used as a time in ms.
@@ -86,27 +86,27 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             if (mainActivity.rhythmMode && RhythmsandScoresMain.soundMode) {
 
-                mainActivity.stopPlayback();
+                mainActivity.pausePlayback();
 
             }
 
-            if (mainActivity.pitchMode) {
+            if (mainActivity.scoreMode) {
 
-                mainActivity.stopPlayback();
+                mainActivity.pausePlayback();
 
             }
 
-            // Rhythm mode sets playbackStopped, so icons reset once; pitch mode leaves the flag
-            // and resets listenButton on every drag.
-            if (!mainActivity.playbackStopped) {
+            // Rhythm mode sets isPlaying, so icons reset once; pitch mode leaves the flag
+            // and resets mainButton on every drag.
+            if (!mainActivity.isPlaying) {
                 if (mainActivity.rhythmMode) {
                     if (!RhythmsandScoresMain.soundMode)
-                        mainActivity.playButton.setBackgroundResource(R.drawable.play1);
+                        mainActivity.pausaStopButton.setBackgroundResource(R.drawable.play1);
                     if (RhythmsandScoresMain.soundMode)
-                        mainActivity.listenButton.setBackgroundResource(R.drawable.play1);
-                    mainActivity.playbackStopped = true;
+                        mainActivity.mainButton.setBackgroundResource(R.drawable.play1);
+                    mainActivity.isPlaying = true;
                 }
-                if (mainActivity.pitchMode) mainActivity.listenButton.setBackgroundResource(R.drawable.play1);
+                if (mainActivity.scoreMode) mainActivity.mainButton.setBackgroundResource(R.drawable.play1);
             }
 
             if (mainActivity.rhythmMode && !RhythmsandScoresMain.soundMode) {
@@ -121,8 +121,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                     if (mainActivity.beatIndex < 2000) {
 
-                        if (mainActivity.durations[mainActivity.beatIndex] != null) {
-                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.durations[mainActivity.beatIndex];
+                        if (mainActivity.sounds[mainActivity.beatIndex] != null) {
+                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.sounds[mainActivity.beatIndex];
                         }
 
                         if (mainActivity.remainingTime < 0) {
@@ -141,18 +141,18 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 while (mainActivity.remainingTime > 0);
 
 
-                // evenBeat follows beatIndex parity: index 4 gives true, 5 false.
+                // beatToggle follows beatIndex parity: index 4 gives true, 5 false.
                 if (mainActivity.beatIndex % 2 == 0) {
-                    mainActivity.evenBeat = true;
+                    mainActivity.beatToggle = true;
                 } else {
-                    mainActivity.evenBeat = false;
+                    mainActivity.beatToggle = false;
                 }
 
 
             }
 
 
-            if (mainActivity.pitchMode && !mainActivity.midiMode) {
+            if (mainActivity.scoreMode && !mainActivity.shiftFigures) {
 
                 // Same scan as above, written to noteIndex; MIDI mode skips it.
                 mainActivity.noteIndex = 0;
@@ -162,8 +162,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                     if (mainActivity.noteIndex < 2000) {
 
-                        if (mainActivity.durations[mainActivity.noteIndex] != null) {
-                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.durations[mainActivity.noteIndex];
+                        if (mainActivity.sounds[mainActivity.noteIndex] != null) {
+                            mainActivity.remainingTime = mainActivity.remainingTime - mainActivity.sounds[mainActivity.noteIndex];
                         }
 
                         if (mainActivity.remainingTime < 0) {

@@ -20,7 +20,7 @@ class TransportTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (screen.recordingMode) {
+        if (screen.showTap) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 // Darkens the button while pressed; the filter is cleared on ACTION_UP.
                 view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
@@ -31,23 +31,23 @@ class TransportTouchListener implements View.OnTouchListener {
                 view.getBackground().clearColorFilter();
                 view.invalidate();
 
-                screen.recordStarted = true;
-                screen.recordArmed = true;
+                screen.canSave = true;
+                screen.hasRecorded = true;
 
-                // recorderReady guards initRecorder so it runs only once per screen.
-                if (!screen.recorderReady) {
-                    screen.recorderReady = true;
-                    screen.initRecorder();
+                // notesOpened guards startNotesScreen so it runs only once per screen.
+                if (!screen.notesOpened) {
+                    screen.notesOpened = true;
+                    screen.startNotesScreen();
                 }
 
-                // startTick is set before startRecording so the recording uses the current note
+                // startTick is set before toggleRecording so the recording uses the current note
                 // position.
-                NotesMain.startTick = screen.noteStartTick;
+                NotesMain.startTick = screen.totalTime;
                 MainActivity.counter++;
-                screen.startRecording();
+                screen.toggleRecording();
 
                 screen.scrollView.setHorizontalScrollBarEnabled(false);
-                screen.refreshScroll();
+                screen.startBeatTimer();
             }
         } else {
             // isPlaying true means stopped. A tap then starts playback and shows the pause icon.
@@ -61,12 +61,12 @@ class TransportTouchListener implements View.OnTouchListener {
                     view.getBackground().clearColorFilter();
                     view.invalidate();
 
-                    if (screen.recording) {
-                        screen.stopRecording();
+                    if (!screen.runningFlag) {
+                        screen.toggleRecording();
                     }
 
                     screen.resumePlayback();
-                    screen.scorePlayButton.setBackgroundResource(R.drawable.pausa1);
+                    screen.mainButton.setBackgroundResource(R.drawable.pausa1);
                     screen.isPlaying = false;
                 }
             } else {
@@ -79,10 +79,10 @@ class TransportTouchListener implements View.OnTouchListener {
                     view.getBackground().clearColorFilter();
                     view.invalidate();
 
-                    screen.scorePlayButton.setBackgroundResource(R.drawable.play1);
-                    // resetPosition follows pausePlayback, so stopping also rewinds.
+                    screen.mainButton.setBackgroundResource(R.drawable.play1);
+                    // stopTimers follows pausePlayback, so stopping also rewinds.
                     screen.pausePlayback();
-                    screen.resetPosition();
+                    screen.stopTimers();
                     screen.isPlaying = true;
                 }
             }

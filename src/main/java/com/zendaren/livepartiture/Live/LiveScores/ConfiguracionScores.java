@@ -1,5 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
+import storage.prefs.shared.library.PreferenceStore;
+
 import storage.document.tree.TreeDocument;
 import android.annotation.SuppressLint;
 import android.content.Context;

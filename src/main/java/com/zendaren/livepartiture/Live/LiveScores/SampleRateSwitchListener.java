@@ -1,5 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
+import storage.prefs.shared.library.PreferenceStore;
+
 import android.widget.CompoundButton;
 
 /**

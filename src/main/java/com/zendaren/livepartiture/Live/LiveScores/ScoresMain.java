@@ -1,5 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
+import storage.prefs.shared.library.PreferenceStore;
+
 import android.content.Intent;
 import android.os.Bundle;
 

@@ -8,7 +8,7 @@ import com.world.partiturelive3.R;
 /**
  * Pushes a new background color to every row's background.
  */
-class ThemesBackgroundColorConsumer implements c.a.d.e_2<Integer> {
+class ThemesBackgroundColorConsumer implements io.reactivex.functions.Consumer<Integer> {
 
     final ThemesView themesView;
 

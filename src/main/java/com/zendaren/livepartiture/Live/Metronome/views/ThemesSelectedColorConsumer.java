@@ -10,7 +10,7 @@ import com.world.partiturelive3.R;
  * Stores the selected color, but applies it only to the highlighted row of an expanded view. Other
  * rows pick it up on their next expand animation.
  */
-class ThemesSelectedColorConsumer implements c.a.d.e_2<Integer> {
+class ThemesSelectedColorConsumer implements io.reactivex.functions.Consumer<Integer> {
 
     final ThemesView themesView;
 

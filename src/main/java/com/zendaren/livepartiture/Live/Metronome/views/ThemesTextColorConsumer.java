@@ -8,7 +8,7 @@ import com.world.partiturelive3.R;
 /**
  * Stores the new text color, tints the view's own background with it, and recolors row names.
  */
-class ThemesTextColorConsumer implements c.a.d.e_2<Integer> {
+class ThemesTextColorConsumer implements io.reactivex.functions.Consumer<Integer> {
 
     final ThemesView themesView;
 
@@ -19,7 +19,7 @@ class ThemesTextColorConsumer implements c.a.d.e_2<Integer> {
     @Override
     public void accept(Integer num) throws Exception {
         themesView.textColor = num;
-        androidx.core.graphics.drawable.a_2.b(themesView.getBackground(), num);
+        themesView.getBackground().setTint(num);
 
         for (int i = 0; i < themesView.getChildCount(); i++) {
             View childAt = themesView.getChildAt(i);

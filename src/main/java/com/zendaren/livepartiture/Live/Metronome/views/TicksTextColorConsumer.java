@@ -8,7 +8,7 @@ import com.world.partiturelive3.R;
 /**
  * Stores the new text color, tints the view's own background with it, and recolors row names.
  */
-class TicksTextColorConsumer implements c.a.d.e_2<Integer> {
+class TicksTextColorConsumer implements io.reactivex.functions.Consumer<Integer> {
 
     final TicksView ticksView;
 
@@ -19,7 +19,7 @@ class TicksTextColorConsumer implements c.a.d.e_2<Integer> {
     @Override
     public void accept(Integer num) throws Exception {
         ticksView.textColor = num;
-        androidx.core.graphics.drawable.a_2.b(ticksView.getBackground(), num);
+        ticksView.getBackground().setTint(num);
         for (int i = 0; i < ticksView.getChildCount(); i++) {
             View childAt = ticksView.getChildAt(i);
             // While expanded, the highlighted row keeps the selected color, so it is skipped.

@@ -1,0 +1,39 @@
+package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
+
+import storage.prefs.shared.library.PreferenceStore;
+
+/**
+ * Last step of the score layout chain, posted on markerM (the invisible template figure). It reads
+ * where the letter sits in a stem-up figure (NoteTvDown) and in a stem-down one (NoteTvUp), and
+ * stores both positions under PosicionX/YTvUp and PosicionX/YTvDown, which loadScoreFile reads back.
+ */
+class PostFrameRunnable implements Runnable {
+    final PostChainRunnableF parent;
+
+    PostFrameRunnable(PostChainRunnableF parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        RhythmsandScoresMain main = parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main;
+        main.tvDownX = (int) main.noteTvDown.getX();
+        main.tvDownY = (int) main.noteTvDown.getY();
+        main.tvUpX = (int) main.noteTvUp.getX();
+        main.tvUpY = (int) main.noteTvUp.getY();
+        PreferenceStore.putInt("PosicionXTvDown", main.tvDownX);
+        PreferenceStore.putInt("PosicionYTvDown", main.tvDownY);
+        PreferenceStore.putInt("PosicionXTvUp", main.tvUpX);
+        PreferenceStore.putInt("PosicionYTvUp", main.tvUpY);
+
+        // The letters mark the note heads. A stem-down figure has its head higher by the distance
+        // between the two letters, so it is drawn that much lower; NotesMain.noteY gives the head
+        // centre, counted from the top of LayoutH1 like the layout, which lies half a letter below
+        // the stem-up letter's top.
+        main.upperOffset = main.tvDownY - main.tvUpY;
+        RhythmsandScoresMain.offsetTicks = main.tvDownY + main.noteTvDown.getHeight() / 2;
+
+        // Rests stand where the template figure stands.
+        main.restY = (int) main.invisibleLayout.getY();
+    }
+}

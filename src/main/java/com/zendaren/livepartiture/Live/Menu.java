@@ -1,0 +1,68 @@
+package com.zendaren.livepartiture.Live;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.world.partiturelive3.R;
+
+/**
+ * Menu of the screens the main screen has no button for: the guide, the purchase screen, the
+ * rating screen and chords.
+ */
+public class Menu extends AppCompatActivity {
+
+    // BUTTONS
+    Button guideButton;
+    Button noAdsButton;
+    Button rateButton;
+    Button chordsButton;
+
+    public void handleFirstButton() {
+        startActivity(new Intent(this, GuiadeUso.class));
+    }
+
+    public void handleSecondButton() {
+        startActivity(new Intent(this, NoAds.class));
+    }
+
+    public void handleThirdButton() {
+        startActivity(new Intent(this, Rate.class));
+    }
+
+    public void handleFourthButton() {
+        startActivity(new Intent(this, Chords.class));
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.menu);
+
+        guideButton = (Button) findViewById(R.id.BotonGuide);
+        noAdsButton = (Button) findViewById(R.id.BotonNoAds);
+        rateButton = (Button) findViewById(R.id.BotonRate);
+        chordsButton = (Button) findViewById(R.id.BotonChords);
+
+        guideButton.setOnTouchListener(new MenuTouchStopJ(this));
+        noAdsButton.setOnTouchListener(new MenuTouchStopK(this));
+        rateButton.setOnTouchListener(new MenuTouchStopL(this));
+        chordsButton.setOnTouchListener(new MenuTouchStopM(this));
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finish();
+        super.onBackPressed();
+
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.zendaren.livepartiture.Live;
+
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.world.partiturelive3.R;
+
+import storage.prefs.shared.library.PreferenceStore;
+
+/**
+ * Touches on one row of the list. A tap selects the row: it is highlighted and its name is kept.
+ * A second tap on the same row within 8 ticks (400 ms) opens it: the selection, the scroll
+ * position and the open flag of the module that started the list are stored, and Abrir closes.
+ */
+class SelectableEditTouchListener implements View.OnTouchListener {
+    final Abrir abrir;
+    final EditText editText;
+
+    SelectableEditTouchListener(Abrir abrir, EditText editText) {
+        this.abrir = abrir;
+        this.editText = editText;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent e) {
+        // While a row is being renamed, the EditText handles its own touches (cursor, keyboard).
+        if (abrir.renamePending) {
+            return false;
+        }
+
+        if (e.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (abrir.selectedTextView == editText && abrir.tickCount <= 8) {
+                PreferenceStore.putString("selectedString", editText.getText().toString());
+                PreferenceStore.putInt("SelectedFileNumber", editText.getId());
+                PreferenceStore.putBoolean("RecuperarSeleccion", true);
+                PreferenceStore.putInt("ScrollPosition", abrir.scrollView.getScrollY());
+                // Module 1 is rhythms, 2 is notes and 3 is scores, as in loadFileList.
+                if (abrir.startModule == 1) {
+                    PreferenceStore.putBoolean("boolean12", true);
+                }
+                if (abrir.startModule == 2) {
+                    PreferenceStore.putBoolean("AbrirArchivosNotas", true);
+                }
+                if (abrir.startModule == 3) {
+                    PreferenceStore.putBoolean("AbrirArchivosPartitures", true);
+                }
+                abrir.startScrollTimer();
+            } else {
+                Drawable plain = editText.getBackground();
+                editText.setBackgroundColor(abrir.getResources().getColor(R.color.button_pressed_color));
+                // The old row gets back the plain background this row had.
+                if (abrir.selectedTextView != null && abrir.selectedTextView != editText) {
+                    abrir.selectedTextView.setBackground(plain);
+                }
+                abrir.selectedTextView = editText;
+                abrir.selectedName = editText.getText().toString();
+                abrir.selectedFileId = editText.getId();
+                abrir.tickCount = 0;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package com.zendaren.livepartiture.Live;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Counts 50 ms ticks in tickCount. SelectableEditTouchListener reads it to tell a double tap
+ * from two separate taps.
+ */
+class TimerTickTask extends TimerTask {
+    final Abrir abrir;
+    final Timer timer;
+
+    TimerTickTask(Abrir abrir) {
+        this.abrir = abrir;
+        // startRefreshTimer stores the new Timer before it creates this task.
+        this.timer = abrir.refreshTimer;
+    }
+
+    @Override
+    public void run() {
+        // Every list load starts a new Timer. The older ones stop here, so the ticks stay 50 ms
+        // apart.
+        if (abrir.refreshTimer != timer) {
+            timer.cancel();
+            return;
+        }
+        abrir.tickCount++;
+    }
+}

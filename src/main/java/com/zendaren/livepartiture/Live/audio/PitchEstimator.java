@@ -1,0 +1,9 @@
+package com.zendaren.livepartiture.Live.audio;
+
+/**
+ * Estimates the pitch of one buffer of samples.
+ */
+public interface PitchEstimator {
+
+    PitchResult detectPitch(float[] audioBuffer);
+}

@@ -1,0 +1,219 @@
+package com.zendaren.livepartiture.Live.run;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendaren.livepartiture.Live.PresentationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One run of the app as a user would use it: opens PresentationActivity, prints each screen it
+ * reaches, taps the views named in the "run.taps" property and follows the activities they start.
+ * Not named *Test, so Surefire leaves it to RunApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSession {
+    /** The request code each started screen was opened with (-1: no result asked for). */
+    static final Map<Activity, Integer> REQUEST_CODES = new HashMap<>();
+    static int toastsSeen;
+
+    @Test
+    public void run() throws Exception {
+        String taps = System.getProperty("run.taps", "").trim();
+        session(taps.isEmpty() ? new String[0] : taps.split("\\s+"), System.out);
+    }
+
+    /** Runs the session, printing to out; returns the activity on screen at the end. */
+    public static Activity session(String[] taps, PrintStream out) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        toastsSeen = 0;
+        REQUEST_CODES.clear();
+        String sdPath = System.getProperty("sd_path");
+        if (sdPath != null) {
+            app.getSharedPreferences("myapppreferences", Context.MODE_PRIVATE).edit()
+                    .putString("sd_path", Uri.fromFile(new File(sdPath).getAbsoluteFile()).toString()).commit();
+        }
+        String tone = System.getProperty("tone");
+        if (tone != null) {
+            feedTone(Double.parseDouble(tone));
+        }
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(PresentationActivity.class).setup());
+        settle(stack, out, 1000);
+        for (String tap : taps) {
+            out.println("> " + tap);
+            Activity activity = stack.peek().get();
+            if (tap.equals("back")) {
+                activity.onBackPressed();
+            } else if (tap.startsWith("wait:")) {
+                settle(stack, out, Long.parseLong(tap.substring(5)));
+                continue;
+            } else {
+                View view = find(activity, tap);
+                if (view == null) {
+                    out.println("  no view '" + tap + "' on this screen");
+                    continue;
+                }
+                touch(view);
+            }
+            settle(stack, out, 1000);
+        }
+        return stack.peek().get();
+    }
+
+    /** Lets ms pass, follows started and finished activities, then prints the screen. */
+    static void settle(Deque<ActivityController<? extends Activity>> stack, PrintStream out, long ms) throws Exception {
+        // real time and the main looper's clock move on together, for timers and audio threads
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        Activity current = stack.peek().get();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            String name = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
+            if (name == null || !name.startsWith("com.zendaren.")) {
+                out.println("  asks the system: " + next.intent);
+                continue;
+            }
+            if (current.isFinishing()) {
+                stack.pop().destroy();
+            } else {
+                stack.peek().pause();
+            }
+            stack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next.intent).setup());
+            current = stack.peek().get();
+            REQUEST_CODES.put(current, next.requestCode);
+            shadowOf(getMainLooper()).idle();
+        }
+        while (current.isFinishing() && stack.size() > 1) {
+            ActivityController<? extends Activity> done = stack.pop();
+            ShadowActivity finished = shadowOf(done.get());
+            done.destroy();
+            // every screen below the top one is paused, not finished
+            if (REQUEST_CODES.remove(done.get()) >= 0) {
+                shadowOf(stack.peek().get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            }
+            current = stack.peek().resume().get();
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        print(current, out);
+    }
+
+    static void print(Activity activity, PrintStream out) {
+        out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
+        dump(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.println("  -- dialog");
+            dump(dialog.getWindow().getDecorView(), out);
+        }
+    }
+
+    /** One line per visible view that has an id name or text: id, class, text, "(tap)" if it reacts. */
+    static void dump(View view, PrintStream out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        boolean tappable = view.isClickable() || shadowOf(view).getOnTouchListener() != null;
+        if ((id != null && !id.startsWith("android:")) || (text != null && text.length() > 0)) {
+            out.println("  " + (id == null ? "" : id + " ") + view.getClass().getSimpleName()
+                    + (text == null || text.length() == 0 ? "" : " \"" + text.toString().replace('\n', ' ') + "\"")
+                    + (tappable ? " (tap)" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            return view.getResources().getResourcePackageName(view.getId()).equals("android") ? "android:" + name : name;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The view with this id name in the showing dialog, else on the screen. */
+    static View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = dialog != null && dialog.isShowing()
+                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
+                : new View[]{activity.getWindow().getDecorView()};
+        for (View root : roots) {
+            for (String pkg : new String[]{activity.getPackageName(), "android"}) {
+                int id = activity.getResources().getIdentifier(name, "id", pkg);
+                View view = id == 0 ? null : root.findViewById(id);
+                if (view != null && view.isShown()) return view;
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up in the middle of the view. */
+    static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The microphone hears a sine tone of hz, delivered at the recording's own pace. */
+    static void feedTone(final double hz) {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                int rate = record.getSampleRate();
+                for (int i = 0; i < size; i++, n++) {
+                    data[offset + i] = (short) (12000 * Math.sin(2 * Math.PI * hz * n / rate));
+                }
+                try {
+                    Thread.sleep(size * 1000L / rate);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+}
