@@ -39,11 +39,11 @@ public class MainActivity extends AppCompatActivity {
     public static int counter = 0;
     public static int rhythmRecordCount = 0;
     public static int pulsesRecordCount = 0;
-    /** Minutes since the epoch, taken at start; SeeAd stores it as "LastAdMinute". */
+    /** Minutes since the epoch, taken when the ad gate is checked; SeeAd stores it as "LastAdMinute". */
     public static int currentMinute = 0;
     /** True when the last audio run ended without clearing "CrashAudio": the settings screens then fall back to 8000 Hz. */
     public static boolean pendingFlag = false;
-    /** Set when the rhythms and scores screen exits back here. */
+    /** Set when the rhythms and scores screen exits back here: the ad gate is checked then. */
     public static boolean pendingFlagM = false;
     public static MainActivity instance;
 
@@ -159,16 +159,25 @@ public class MainActivity extends AppCompatActivity {
         // Asks for the storage folder when none is stored or the stored one is gone.
         new FolderPickerTask(this).run();
 
-        currentMinute = (int) (System.currentTimeMillis() / 60000);
-        if (isAdDue()) {
-            startActivity(new Intent(this, SeeAd.class));
-        }
-
         // Every start counts towards the rating prompt.
         if (RatingPrompt.shouldShowRating()) {
             startActivity(new Intent(this, Rate.class));
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A rhythms or scores session has just ended: in trial mode the rewarded ad is asked for
+        // unless a recent reward covers it.
+        if (pendingFlagM) {
+            pendingFlagM = false;
+            currentMinute = (int) (System.currentTimeMillis() / 60000);
+            if (isAdDue()) {
+                startActivity(new Intent(this, SeeAd.class));
+            }
+        }
     }
 
     /**

@@ -11,8 +11,9 @@ import storage.prefs.shared.library.PreferenceStore;
 
 /**
  * Touches on one row of the list. A tap selects the row: it is highlighted and its name is kept.
- * A second tap on the same row within 8 ticks (400 ms) opens it: the selection, the scroll
- * position and the open flag of the module that started the list are stored, and Abrir closes.
+ * A second tap on the same row within 40 ticks (2 s) opens it: the selection, the scroll position
+ * and the open flag of the module that started the list are stored, and Abrir closes. A later tap
+ * only selects it again, so a row highlighted long ago doesn't open by accident.
  */
 class SelectableEditTouchListener implements View.OnTouchListener {
     final Abrir abrir;
@@ -31,7 +32,7 @@ class SelectableEditTouchListener implements View.OnTouchListener {
         }
 
         if (e.getActionMasked() == MotionEvent.ACTION_UP) {
-            if (abrir.selectedTextView == editText && abrir.tickCount <= 8) {
+            if (abrir.selectedTextView == editText && abrir.tickCount <= 40) {
                 PreferenceStore.putString("selectedString", editText.getText().toString());
                 PreferenceStore.putInt("SelectedFileNumber", editText.getId());
                 PreferenceStore.putBoolean("RecuperarSeleccion", true);

@@ -4,8 +4,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Counts 50 ms ticks in tickCount. SelectableEditTouchListener reads it to tell a double tap
- * from two separate taps.
+ * Counts 50 ms ticks in tickCount. SelectableEditTouchListener reads it to tell a second tap
+ * that opens the selected row from a later one that only selects it again.
  */
 class TimerTickTask extends TimerTask {
     final Abrir abrir;

@@ -177,7 +177,7 @@ public class AbrirTest {
         tap(second);
         assertTrue(isHighlighted(second));
         assertFalse(isHighlighted(first));
-        Thread.sleep(700);
+        Thread.sleep(2500);
         tap(second);
         awaitFinish(abrir);
 

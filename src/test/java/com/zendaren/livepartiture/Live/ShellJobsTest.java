@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -63,6 +64,7 @@ public class ShellJobsTest {
         PurchaseKeys.unlocked = false;
         MainActivity.trialMode = true;
         MainActivity.startSource = 0;
+        MainActivity.pendingFlagM = false;
         BillingProcessor.setOwned(PurchaseKeys.packageLive3, false);
     }
 
@@ -82,13 +84,18 @@ public class ShellJobsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Stores a storage folder and a fresh reward, so that the hub opens nothing on its own. */
+    /** Stores a storage folder, so that the hub asks for none. */
     File quietStart() throws Exception {
         File root = tmp.newFolder("sd");
-        prefs().edit().putString("sd_path", Uri.fromFile(root).toString())
-                .putBoolean("RewardedAdCovered", true)
-                .putInt("LastAdMinute", (int) (System.currentTimeMillis() / 60000)).commit();
+        prefs().edit().putString("sd_path", Uri.fromFile(root).toString()).commit();
         return root;
+    }
+
+    /** Back on the hub after a rhythms or scores session (whose exitScreen sets pendingFlagM). */
+    static String returnFromSession(ActivityController<MainActivity> hub) {
+        MainActivity.pendingFlagM = true;
+        hub.pause().resume();
+        return next(hub.get());
     }
 
     /** Presses the folder dialog's button and returns the folder picker it started (request 1035). */
@@ -219,7 +226,7 @@ public class ShellJobsTest {
             ViewGroup section = guide.findViewById(id);
             TextView body = (TextView) section.getChildAt(1);
             assertEquals(View.GONE, body.getVisibility());
-            section.getChildAt(0).performClick();
+            section.performClick();
             assertEquals(View.VISIBLE, body.getVisibility());
             assertTrue(body.getText().length() > 0);
         }
@@ -267,11 +274,11 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void rewardedAdIsAskedAtStartAndItsRewardCoversTheNextStart() throws Exception {
-        File root = tmp.newFolder("sd");
-        prefs().edit().putString("sd_path", Uri.fromFile(root).toString()).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(SeeAd.class.getName(), next(main));
+    public void rewardedAdIsAskedAfterASessionAndItsRewardCoversTheNextOne() throws Exception {
+        quietStart();
+        ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(next(hub.get()));
+        assertEquals(SeeAd.class.getName(), returnFromSession(hub));
 
         SeeAd seeAd = Robolectric.buildActivity(SeeAd.class).setup().get();
         seeAd.onRewarded(null);
@@ -280,8 +287,7 @@ public class ShellJobsTest {
         seeAd.onRewardedVideoAdClosed();
         assertTrue(seeAd.isFinishing());
 
-        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(next(later));
+        assertNull(returnFromSession(hub));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zendaren.livepartiture.Live;
 
 import static com.zendaren.livepartiture.Live.ShellJobsTest.next;
 import static com.zendaren.livepartiture.Live.ShellJobsTest.pickFolder;
+import static com.zendaren.livepartiture.Live.ShellJobsTest.returnFromSession;
 import static com.zendaren.livepartiture.Live.ShellJobsTest.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +48,7 @@ public class ShellRulesTest {
     public void setUp() throws Exception {
         PurchaseKeys.unlocked = false;
         MainActivity.trialMode = true;
+        MainActivity.pendingFlagM = false;
         BillingProcessor.setOwned(PurchaseKeys.packageFull, false);
         root = tmp.newFolder("sd");
         // Far from the rating prompt, so that it opens nothing here.
@@ -54,13 +56,17 @@ public class ShellRulesTest {
     }
 
     static String startMain() {
-        return next(Robolectric.buildActivity(MainActivity.class).setup().get());
+        return returnFromSession(Robolectric.buildActivity(MainActivity.class).setup());
     }
 
     @Test
     public void rewardCoversAnHourAndUnlockedOrFullAppsAreNeverAsked() {
+        assertNull(next(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals(SeeAd.class.getName(), startMain());
+        prefs().edit().putBoolean("RewardedAdCovered", true).putInt("LastAdMinute", 0).commit();
+        assertEquals(SeeAd.class.getName(), startMain());
         int now = (int) (System.currentTimeMillis() / 60000);
-        prefs().edit().putBoolean("RewardedAdCovered", true).putInt("LastAdMinute", now - 59).commit();
+        prefs().edit().putInt("LastAdMinute", now - 59).commit();
         assertNull(startMain());
         prefs().edit().putInt("LastAdMinute", now - 61).commit();
         assertEquals(SeeAd.class.getName(), startMain());

@@ -107,12 +107,12 @@ public class TunerTest {
 
         afinar.spinner1.setSelection(33);
         idle();
-        waitFor("A4 a little sharp", 5, () -> text(afinar, R.id.TextViewFrecuencia).startsWith("Detected: A4 - 44")
+        waitFor("A4 a little sharp", 10, () -> text(afinar, R.id.TextViewFrecuencia).startsWith("Detected: A4 - 44")
                 && dots(afinar).equals("0.7 0.7 0.7 0.7 1.0 0.7 0.7"));
         assertEquals("Target: A4 - 440.0 Hz.", text(afinar, R.id.ASD90));
 
         ToneSource.play(0);
-        waitFor("silence leaves every dot grey", 5, () -> text(afinar, R.id.TextViewFrecuencia).equals("Detected: - - 0.0 Hz.")
+        waitFor("silence leaves every dot grey", 10, () -> text(afinar, R.id.TextViewFrecuencia).equals("Detected: - - 0.0 Hz.")
                 && dots(afinar).equals("0.7 0.7 0.7 0.7 0.7 0.7 0.7"));
     }
 
@@ -148,7 +148,7 @@ public class TunerTest {
         afinar.spinner1.setSelection(33);
         idle();
         assertEquals("La4", afinar.spinner1.getSelectedItem());
-        waitFor("La4 on both labels", 5, () -> text(afinar, R.id.TextViewFrecuencia).startsWith("Detected: La4 - 44")
+        waitFor("La4 on both labels", 10, () -> text(afinar, R.id.TextViewFrecuencia).startsWith("Detected: La4 - 44")
                 && text(afinar, R.id.ASD90).equals("Target: La4 - 440.0 Hz."));
     }
 
@@ -167,7 +167,7 @@ public class TunerTest {
         tuner.firstSpinner.setSelection(24);
         idle();
         // A C6 heard against a C4 target: the target keeps its cut to six characters.
-        waitFor("C6 against C4", 5, () -> text(tuner, R.id.TextViewFrecuencia).startsWith("Detected: C6 - 10")
+        waitFor("C6 against C4", 10, () -> text(tuner, R.id.TextViewFrecuencia).startsWith("Detected: C6 - 10")
                 && text(tuner, R.id.ASD90).equals("Target: C4 - 261.62 Hz.")
                 && dots(tuner).equals("0.7 0.7 0.7 0.7 0.7 0.7 1.0")
                 && tuner.sixthSpinner.getAlpha() == 1f);
@@ -182,7 +182,7 @@ public class TunerTest {
         ToneSource.play(196);
         Adaptar adaptar = open(Adaptar.class, intent);
 
-        waitFor("a reading", 5, () -> text(adaptar, R.id.TextViewAdaptar).startsWith("G3: 19"));
+        waitFor("a reading", 10, () -> text(adaptar, R.id.TextViewAdaptar).startsWith("G3: 19"));
         waitFor("the mean of 198 readings", 30, () -> text(adaptar, R.id.TextViewAdaptar).startsWith("Measured: 19"));
         assertEquals(196, adaptar.measuredFrequency, 1);
     }

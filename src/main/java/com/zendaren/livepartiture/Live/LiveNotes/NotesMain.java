@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -481,7 +482,8 @@ public class NotesMain extends AppCompatActivity {
     public void startRecording() {
         listening = true;
         recorder = new AudioRecorder(this, startTick);
-        recorder.execute();
+        // Its own thread: on the serial executor a recorder still ending would hold up the next.
+        recorder.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void stopRecording() {

@@ -169,7 +169,7 @@ class NoteSpawnRunnable implements Runnable {
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
 
             } else {
 
@@ -187,7 +187,7 @@ class NoteSpawnRunnable implements Runnable {
                 if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                    owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
+                    owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
 
                 } else {
 

@@ -62,9 +62,7 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                         main.stopTimers();
                     }
                     main.pausePlayback();
-                    // pausa1 is shown after pausing and play1 after starting; the icon set is the
-                    // state being left.
-                    main.mainButton.setBackgroundResource(R.drawable.pausa1);
+                    main.mainButton.setBackgroundResource(R.drawable.play1);
                     main.playing = false;
                 }
             } else {
@@ -77,7 +75,7 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                     v.getBackground().clearColorFilter();
                     // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
                     v.invalidate();
-                    main.mainButton.setBackgroundResource(R.drawable.play1);
+                    main.mainButton.setBackgroundResource(R.drawable.pausa1);
                     // Timers start before the scroll, and playing becomes true only after both
                     // calls return.
                     main.resumePlayback();

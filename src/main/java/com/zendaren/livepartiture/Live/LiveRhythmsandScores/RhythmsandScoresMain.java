@@ -407,7 +407,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
     public static RhythmsandScoresMain instance;
 
-    public static String pendingNoteName = "Null";
+    public static String lastNoteName = "Null";
     public static boolean pendingNoteFlag;
     public static boolean soundMode = false;
     public static int offsetTicks = 0;
@@ -1943,7 +1943,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             // 1) throw StringIndexOutOfBoundsException.
             if (screenMode == 3)
             {
-                noteLabelText = pendingNoteName;
+                noteLabelText = lastNoteName;
                 pendingNoteFlag = false;
 
                 if (noteLabelText.length() >= 3)

@@ -25,7 +25,7 @@ class ScoreTickRunnable implements Runnable {
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
 
             } else {
 
@@ -43,7 +43,7 @@ class ScoreTickRunnable implements Runnable {
             if (RhythmsandScoresMain.sampleCount > 16) { //con 16 muestras ya podemos saber la nota emitida
 
 
-                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.pendingNoteName); //Mostrar la última nota detectada
+                owner.mainActivity.noteTextView.setText(RhythmsandScoresMain.lastNoteName); //Mostrar la última nota detectada
 
             } else {
 

@@ -72,7 +72,7 @@ public class AudioRecorder extends AsyncTask<Float, Float, Float> {
         Timer timer2 = this.timer;
         if (timer2 != null) {
             timer2.cancel();
-            this.timer.purge();
+            timer2.purge();
             this.timer = null;
         }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -53,8 +54,8 @@ public class AppSession {
         session(taps.isEmpty() ? new String[0] : taps.split("\\s+"), System.out);
     }
 
-    /** Runs the session, printing to out; returns the activity on screen at the end. */
-    public static Activity session(String[] taps, PrintStream out) throws Exception {
+    /** Runs the session, printing to out. */
+    public static void session(String[] taps, PrintStream out) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         toastsSeen = 0;
         REQUEST_CODES.clear();
@@ -88,7 +89,6 @@ public class AppSession {
             }
             settle(stack, out, 1000);
         }
-        return stack.peek().get();
     }
 
     /** Lets ms pass, follows started and finished activities, then prints the screen. */
@@ -100,12 +100,17 @@ public class AppSession {
         }
         Activity current = stack.peek().get();
         ShadowActivity.IntentForResult next;
+        boolean opened = false;
         while ((next = shadowOf(current).getNextStartedActivityForResult()) != null) {
             String name = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
             if (name == null || !name.startsWith("com.zendaren.")) {
                 out.println("  asks the system: " + next.intent);
                 continue;
             }
+            if (opened) {
+                print(current, out); // a screen passed on the way
+            }
+            opened = true;
             if (current.isFinishing()) {
                 stack.pop().destroy();
             } else {
@@ -136,8 +141,8 @@ public class AppSession {
     static void print(Activity activity, PrintStream out) {
         out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finished)" : ""));
         dump(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(activity);
+        if (dialog != null) {
             out.println("  -- dialog");
             dump(dialog.getWindow().getDecorView(), out);
         }
@@ -173,8 +178,8 @@ public class AppSession {
 
     /** The view with this id name in the showing dialog, else on the screen. */
     static View find(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View[] roots = dialog != null && dialog.isShowing()
+        Dialog dialog = dialogOf(activity);
+        View[] roots = dialog != null
                 ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
                 : new View[]{activity.getWindow().getDecorView()};
         for (View root : roots) {
@@ -185,6 +190,17 @@ public class AppSession {
             }
         }
         return null;
+    }
+
+    /** The latest dialog if it is showing over this activity, else null. */
+    static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
     }
 
     /** A finger down and up in the middle of the view. */

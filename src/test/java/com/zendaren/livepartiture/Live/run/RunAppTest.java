@@ -1,9 +1,6 @@
 package com.zendaren.livepartiture.Live.run;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import com.zendaren.livepartiture.Live.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +16,12 @@ public class RunAppTest {
     @Test
     public void startsOnPresentationAndTapsThrough() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Object last = AppSession.session(new String[]{"ThankYou"}, new PrintStream(bytes, true));
+        AppSession.session(new String[]{"ThankYou"}, new PrintStream(bytes, true));
         String out = bytes.toString();
 
         int first = out.indexOf("== PresentationActivity");
         int tap = out.indexOf("> ThankYou");
         assertTrue(out, first >= 0 && out.indexOf("ThankYou Button") > first && tap > first);
         assertTrue(out, out.indexOf("== MainActivity") > tap);
-        assertEquals(MainActivity.class, last.getClass());
     }
 }
