@@ -19,6 +19,7 @@ public class Adaptar extends AppCompatActivity {
 
     NotesMain sensor;
     TextView frequencyLabel;
+    TextView resultLabel;
     double[] readings = new double[198];
     int readingCount = 0;
     Timer timer;
@@ -29,6 +30,7 @@ public class Adaptar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.adaptar);
         frequencyLabel = (TextView) findViewById(R.id.TextViewAdaptar);
+        resultLabel = (TextView) findViewById(R.id.TextViewResultado);
     }
 
     @Override
@@ -50,7 +52,8 @@ public class Adaptar extends AppCompatActivity {
 
     /**
      * The microphone is let go and the mean of the readings above 10 Hz (the tuner's limit for a
-     * heard note) is shown.
+     * heard note) is shown. It has its own label: a tick posted before the timer stopped may still
+     * write the reading label.
      */
     public void finishMeasurement() {
         NotesMain.stopPitchSource(sensor);
@@ -67,6 +70,6 @@ public class Adaptar extends AppCompatActivity {
         if (valueStr.length() >= 6) {
             valueStr = valueStr.substring(0, 6);
         }
-        frequencyLabel.setText(getString(R.string.MeasuredFreq) + ": " + valueStr + " Hertz.");
+        resultLabel.setText(getString(R.string.MeasuredFreq) + ": " + valueStr + " Hertz.");
     }
 }

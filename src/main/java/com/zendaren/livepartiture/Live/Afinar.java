@@ -109,9 +109,10 @@ public class Afinar extends AppCompatActivity {
         adaptarButton = (Button) findViewById(R.id.BotonAdaptar);
 
         CustomSpinner[] spinners = {spinner1, spinner2, spinner3, spinner4, spinner5, spinner6};
+        String[] names = useAngloNotation ? angloNoteNames : latinNoteNames;
         for (int i = 0; i < spinners.length; i++) {
-            spinners[i].setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
-                    useAngloNotation ? angloNoteNames : latinNoteNames));
+            spinners[i].setAdapter(new ArrayAdapter<String>(this,
+                    android.R.layout.simple_spinner_dropdown_item, names));
             spinners[i].setSelection(STRING_NOTES[i]);
         }
 

@@ -95,10 +95,12 @@ public class Afinar2 extends AppCompatActivity {
         sixthSpinner = (CustomSpinner) findViewById(R.id.Spinner6);
         adaptarButton = (Button) findViewById(R.id.BotonAdaptar);
 
-        CustomSpinner[] spinners = {firstSpinner, secondSpinner, thirdSpinner, fourthSpinner, fifthSpinner, sixthSpinner};
+        CustomSpinner[] spinners = {firstSpinner, secondSpinner, thirdSpinner, fourthSpinner,
+                fifthSpinner, sixthSpinner};
+        String[] names = angloSaxonNotation ? angloSaxonNoteNames : latinNoteNames;
         for (int i = 0; i < spinners.length; i++) {
-            spinners[i].setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item,
-                    angloSaxonNotation ? angloSaxonNoteNames : latinNoteNames));
+            spinners[i].setAdapter(new ArrayAdapter<String>(this,
+                    android.R.layout.simple_spinner_dropdown_item, names));
             spinners[i].setSelection(Afinar.STRING_NOTES[i]);
         }
 

@@ -12,8 +12,8 @@ class AfinarSelectionListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-        // The position is read from spinner6, not from the callback argument. targetFrequencies must have an
-        // entry for every item in the spinner.
+        // The position is read from spinner6, not from the callback argument. targetFrequencies
+        // must have an entry for every item in the spinner.
         afinar.selectedIndex = afinar.spinner6.getSelectedItemPosition();
         afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
     }

@@ -14,8 +14,8 @@ class AfinarSpinnerAListener implements CustomSpinner.SpinnerCallback {
 
     @Override
     public void onSpinnerOpened() {
-        // The selection comes from spinner4 and must fall inside targetFrequencies. getSelectedItemPosition
-        // gives -1 when nothing is selected, and indexing with -1 throws.
+        // The selection comes from spinner4 and must fall inside targetFrequencies.
+        // getSelectedItemPosition gives -1 when nothing is selected, and indexing with -1 throws.
         afinar.selectedIndex = afinar.spinner4.getSelectedItemPosition();
         afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
         afinar.spinner3.getLocationOnScreen(afinar.spinnerLocation);

@@ -14,8 +14,8 @@ class AfinarSpinnerBListener implements CustomSpinner.SpinnerCallback {
 
     @Override
     public void onSpinnerOpened() {
-        // The selection comes from spinner5 and must fall inside targetFrequencies. A -1 position when
-        // nothing is selected would throw.
+        // The selection comes from spinner5 and must fall inside targetFrequencies. A -1 position
+        // when nothing is selected would throw.
         afinar.selectedIndex = afinar.spinner5.getSelectedItemPosition();
         afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
         afinar.spinner5.getLocationOnScreen(afinar.spinnerLocation);

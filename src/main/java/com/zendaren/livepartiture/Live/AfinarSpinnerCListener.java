@@ -14,8 +14,8 @@ class AfinarSpinnerCListener implements CustomSpinner.SpinnerCallback {
 
     @Override
     public void onSpinnerOpened() {
-        // The selection comes from spinner6 and must fall inside targetFrequencies. A -1 position when
-        // nothing is selected would throw.
+        // The selection comes from spinner6 and must fall inside targetFrequencies. A -1 position
+        // when nothing is selected would throw.
         afinar.selectedIndex = afinar.spinner6.getSelectedItemPosition();
         afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
         afinar.spinner6.getLocationOnScreen(afinar.spinnerLocation);

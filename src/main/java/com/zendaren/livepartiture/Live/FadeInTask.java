@@ -23,6 +23,7 @@ class FadeInTask implements Runnable {
             owner.spinner3.setAlpha(1.0F);
             owner.spinner4.setAlpha(1.0F);
             owner.spinner5.setAlpha(1.0F);
+            owner.spinner6.setAlpha(1.0F);
             // Resetting to 0 lets a later fade start from the beginning.
             owner.fadeStep = 0;
             owner.fadeTimer.cancel();

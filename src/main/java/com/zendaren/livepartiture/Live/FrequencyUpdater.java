@@ -40,7 +40,7 @@ class FrequencyUpdater implements Runnable {
         // Same trimming for the reference frequency.
         String d = Double.toString(activity.referenceFrequency);
         if (d.length() >= 6) {
-            if (activity.referenceFrequency >= 100 && frequency < 1000) d = d.substring(0, 6);
+            if (activity.referenceFrequency >= 100 && activity.referenceFrequency < 1000) d = d.substring(0, 6);
             if (activity.referenceFrequency < 100) d = d.substring(0, 5);
             if (activity.referenceFrequency >= 1000) d = d.substring(0, 4);
         }

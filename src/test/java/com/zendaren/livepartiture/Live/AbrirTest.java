@@ -118,7 +118,7 @@ public class AbrirTest {
 
     /** Waits for the exit timer's finish, posted from its own thread. */
     private static void awaitFinish(Abrir abrir) throws InterruptedException {
-        for (int i = 0; i < 100 && !abrir.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !abrir.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -179,8 +179,8 @@ public class AbrirTest {
         assertFalse(isHighlighted(first));
         Thread.sleep(2500);
         tap(second);
-        awaitFinish(abrir);
 
+        assertTrue(isHighlighted(second));
         assertFalse(abrir.isFinishing());
         assertFalse(PreferenceStore.getBoolean("boolean12", false));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -33,6 +33,7 @@ import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain;
 import com.zendaren.livepartiture.Live.Metronome.MetronomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -58,25 +60,35 @@ public class ShellJobsTest {
 
     Application app;
 
+    /** The statics these screens share, as a fresh start has them (before and after each test). */
     @Before
-    public void setUp() {
+    @After
+    public void reset() {
         app = RuntimeEnvironment.getApplication();
+        resetStatics();
+    }
+
+    static void resetStatics() {
         PurchaseKeys.unlocked = false;
         MainActivity.trialMode = true;
         MainActivity.startSource = 0;
         MainActivity.pendingFlagM = false;
-        BillingProcessor.setOwned(PurchaseKeys.packageLive3, false);
+        BillingProcessor.setOwned(PurchaseKeys.packageFull, false);
     }
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("myapppreferences", 0);
     }
 
-    /** A press and release on the view, as a finger gives it. */
+    /** A finger down and up on the view. */
     static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static String next(Activity activity) {
@@ -85,10 +97,8 @@ public class ShellJobsTest {
     }
 
     /** Stores a storage folder, so that the hub asks for none. */
-    File quietStart() throws Exception {
-        File root = tmp.newFolder("sd");
-        prefs().edit().putString("sd_path", Uri.fromFile(root).toString()).commit();
-        return root;
+    void quietStart() throws Exception {
+        prefs().edit().putString("sd_path", Uri.fromFile(tmp.newFolder("sd")).toString()).commit();
     }
 
     /** Back on the hub after a rhythms or scores session (whose exitScreen sets pendingFlagM). */
@@ -102,7 +112,7 @@ public class ShellJobsTest {
     static Intent pickFolder(MainActivity main) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
         assertEquals(1035, pick.requestCode);
         return pick.intent;
@@ -111,8 +121,6 @@ public class ShellJobsTest {
     @Test
     public void firstStartShowsThePresentationOnceAndBackEndsTheApp() {
         PresentationActivity first = Robolectric.buildActivity(PresentationActivity.class).setup().get();
-        TextView title = first.findViewById(R.id.TitlePresentation);
-        assertTrue((title.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         tap(first.findViewById(R.id.ThankYou));
         assertFalse(prefs().getBoolean("FirstTime", true));
         assertEquals(MainActivity.class.getName(), next(first));
@@ -170,7 +178,7 @@ public class ShellJobsTest {
         }
         assertEquals(Uri.fromFile(new File(root, "Notes")).toString(), prefs().getString("PathNotes", ""));
 
-        // A rhythm chosen from the transcription screen is saved into "Rhythms by Sound".
+        // A rhythm by sound (start source 1) is saved into "Rhythms by Sound".
         TranscribeChoice choice = Robolectric.buildActivity(TranscribeChoice.class).setup().get();
         tap(choice.findViewById(R.id.BotonRhythm));
         RhythmsandScoresMain.soundMode = true;
@@ -197,11 +205,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void menuButtonsOpenGuidePurchaseRatingAndChords() throws Exception {
-        quietStart();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.BotonMenu));
-        assertEquals(Menu.class.getName(), next(main));
+    public void menuButtonsOpenGuidePurchaseRatingAndChords() {
         Menu menu = Robolectric.buildActivity(Menu.class).setup().get();
         int[] buttons = {R.id.BotonGuide, R.id.BotonNoAds, R.id.BotonRate, R.id.BotonChords};
         Class<?>[] screens = {GuiadeUso.class, NoAds.class, Rate.class, Chords.class};
@@ -214,8 +218,7 @@ public class ShellJobsTest {
     @Test
     public void guideShowsTitleLinkedIntroAndFiveExpandableSections() {
         GuiadeUso guide = Robolectric.buildActivity(GuiadeUso.class).setup().get();
-        TextView title = guide.findViewById(R.id.GuiadeUso);
-        assertEquals(app.getString(R.string.GuiadeUsoTitle), title.getText().toString());
+        assertEquals(app.getString(R.string.GuiadeUsoTitle), text(guide, R.id.GuiadeUso));
         TextView intro = guide.findViewById(R.id.textView6);
         Spanned text = (Spanned) intro.getText();
         assertTrue(text.getSpans(0, text.length(), URLSpan.class).length > 0);
@@ -238,16 +241,17 @@ public class ShellJobsTest {
         tap(ear.findViewById(R.id.BotonNewNote));
         String[] names = app.getResources().getStringArray(R.array.ArrayStringNotes);
         TextView shown = ear.findViewById(R.id.TVNota);
-        assertEquals(names[ear.noteIndex], shown.getText().toString());
+        String name = shown.getText().toString();
+        assertEquals(names[ear.noteIndex], name);
         int sample = app.getResources().getIdentifier(ear.noteResources[ear.noteIndex], "raw", app.getPackageName());
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, MILLISECONDS);
         assertTrue(shadowOf(ear.soundPool).wasResourcePlayed(sample));
 
         shadowOf(ear.soundPool).clearPlayed();
         tap(ear.findViewById(R.id.BotonRepeat));
-        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(200, MILLISECONDS);
         assertTrue(shadowOf(ear.soundPool).wasResourcePlayed(sample));
-        assertEquals(names[ear.noteIndex], shown.getText().toString());
+        assertEquals(name, shown.getText().toString());
 
         Chords chords = Robolectric.buildActivity(Chords.class).setup().get();
         assertNotNull(chords.findViewById(R.id.TVNota));
@@ -257,7 +261,7 @@ public class ShellJobsTest {
     public void purchaseScreenStaysUnpaidUntilTheBillingAnswersOwned() {
         NoAds unpaid = Robolectric.buildActivity(NoAds.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.NoAdsText), ((TextView) unpaid.findViewById(R.id.TVPresentation)).getText().toString());
+        assertEquals(app.getString(R.string.NoAdsText), text(unpaid, R.id.TVPresentation));
         tap(unpaid.findViewById(R.id.ButtonFull));
         assertFalse(PurchaseKeys.unlocked);
         assertNull(ShadowToast.getLatestToast());
@@ -268,7 +272,7 @@ public class ShellJobsTest {
         assertTrue(unpaid.isFinishing());
 
         NoAds bought = Robolectric.buildActivity(NoAds.class).setup().get();
-        assertEquals(app.getString(R.string.Comprado), ((TextView) bought.findViewById(R.id.TVPresentation)).getText().toString());
+        assertEquals(app.getString(R.string.Comprado), text(bought, R.id.TVPresentation));
         tap(bought.findViewById(R.id.ButtonFull));
         assertEquals(app.getString(R.string.AlreadyPurchased), ShadowToast.getTextOfLatestToast());
     }

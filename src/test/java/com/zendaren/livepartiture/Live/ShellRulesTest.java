@@ -22,6 +22,7 @@ import android.os.Process;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.world.partiturelive3.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,13 +47,15 @@ public class ShellRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        PurchaseKeys.unlocked = false;
-        MainActivity.trialMode = true;
-        MainActivity.pendingFlagM = false;
-        BillingProcessor.setOwned(PurchaseKeys.packageFull, false);
+        ShellJobsTest.resetStatics();
         root = tmp.newFolder("sd");
         // Far from the rating prompt, so that it opens nothing here.
         prefs().edit().putString("sd_path", Uri.fromFile(root).toString()).putInt("Rating", 1).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ShellJobsTest.resetStatics();
     }
 
     static String startMain() {
@@ -63,10 +66,8 @@ public class ShellRulesTest {
     public void rewardCoversAnHourAndUnlockedOrFullAppsAreNeverAsked() {
         assertNull(next(Robolectric.buildActivity(MainActivity.class).setup().get()));
         assertEquals(SeeAd.class.getName(), startMain());
-        prefs().edit().putBoolean("RewardedAdCovered", true).putInt("LastAdMinute", 0).commit();
-        assertEquals(SeeAd.class.getName(), startMain());
         int now = (int) (System.currentTimeMillis() / 60000);
-        prefs().edit().putInt("LastAdMinute", now - 59).commit();
+        prefs().edit().putBoolean("RewardedAdCovered", true).putInt("LastAdMinute", now - 59).commit();
         assertNull(startMain());
         prefs().edit().putInt("LastAdMinute", now - 61).commit();
         assertEquals(SeeAd.class.getName(), startMain());

@@ -183,7 +183,7 @@ public class TunerTest {
         Adaptar adaptar = open(Adaptar.class, intent);
 
         waitFor("a reading", 10, () -> text(adaptar, R.id.TextViewAdaptar).startsWith("G3: 19"));
-        waitFor("the mean of 198 readings", 30, () -> text(adaptar, R.id.TextViewAdaptar).startsWith("Measured: 19"));
+        waitFor("the mean of 198 readings", 30, () -> text(adaptar, R.id.TextViewResultado).startsWith("Measured: 19"));
         assertEquals(196, adaptar.measuredFrequency, 1);
     }
 }

@@ -41,7 +41,6 @@ import com.world.partiturelive3.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +86,6 @@ public class NotesMain extends AppCompatActivity {
     public static boolean bassClef;
 
     // ENGINE
-    Context context;
     RhythmsandScoresMain host;
     AudioRecorder recorder;
     boolean listening = false;
@@ -325,8 +323,7 @@ public class NotesMain extends AppCompatActivity {
             InputStream in = getContentResolver().openInputStream(xmlFile.getUri());
             XmlDataReader reader = XmlDataReader.parse2(in);
             in.close();
-            List<Integer> values = reader.getInts("NombredeNotas");
-            noteValues = values.toArray(new Integer[0]);
+            noteValues = reader.getInts("NombredeNotas").toArray(new Integer[0]);
             noteOffsets = reader.getInts("UbicacionYNota").toArray(new Integer[0]);
             noteVisibility = reader.getInts("PuntoVisibleoNo").toArray(new Integer[0]);
         } catch (Exception e) {
@@ -434,8 +431,10 @@ public class NotesMain extends AppCompatActivity {
 
     // ENGINE: used by this screen, the rhythm and score screens and the tuners
 
+    /**
+     * Opens the preferences file through the given context (the engine has none of its own).
+     */
     public void initialize(Context context) {
-        this.context = context;
         PreferenceStore.Builder builder = new PreferenceStore.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(context);

@@ -38,8 +38,8 @@ class TickRunnable implements Runnable {
             // Last note reached: stop and rewind to the seek position
             if (this.task.notes.noteIndex == this.task.notes.noteCount - 1 && this.task.notes.playbackTimer != null) {
                 this.task.notes.playbackTimer.cancel();
-                this.task.notes.progressPosition = 0;
-                this.task.notes.timePosition = 0;
+                this.task.notes.progressPosition = this.task.notes.seekPosition;
+                this.task.notes.timePosition = this.task.notes.seekPosition;
                 this.task.notes.playing = false;
                 this.task.notes.noteIndex = this.task.notes.seekPosition / 24;
                 this.task.notes.paused = true;

@@ -21,7 +21,7 @@ class PlayPauseTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // In scroll mode, a release always clears playing, raises the scroll and position flags,
+        // In scroll mode, a release always clears isPlaying, raises the scroll and position flags,
         // resets the scroll and redraws the score.
         if (main.showTap) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -33,7 +33,7 @@ class PlayPauseTouchListener implements View.OnTouchListener {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 v.getBackground().clearColorFilter();
                 v.invalidate();
-                main.playing = false;
+                main.isPlaying = false;
                 main.canSave = true;
                 main.hasRecorded = true;
                 // startNotesScreen runs only on the first release; notesOpened stays true afterwards.
@@ -48,7 +48,9 @@ class PlayPauseTouchListener implements View.OnTouchListener {
         }
 
         if (!main.showTap) {
-            if (main.playing) {
+            // isPlaying true means stopped, as for the other play buttons: a tap then starts
+            // playback and shows the pause icon.
+            if (main.isPlaying) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     v.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
                     v.invalidate();
@@ -56,14 +58,11 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                     v.getBackground().clearColorFilter();
                     // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
                     v.invalidate();
-                    // Timers are stopped only when openOnResume is set. Otherwise the release only
-                    // pauses the score and swaps the icon.
-                    if (main.openOnResume) {
-                        main.stopTimers();
-                    }
-                    main.pausePlayback();
-                    main.mainButton.setBackgroundResource(R.drawable.play1);
-                    main.playing = false;
+                    // Timers start before the scroll.
+                    main.resumePlayback();
+                    main.startScroll();
+                    main.mainButton.setBackgroundResource(R.drawable.pausa1);
+                    main.isPlaying = false;
                 }
             } else {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -75,12 +74,14 @@ class PlayPauseTouchListener implements View.OnTouchListener {
                     v.getBackground().clearColorFilter();
                     // RE-DRAW THE BUTTON To REMOVE THE COLOR FILTER
                     v.invalidate();
-                    main.mainButton.setBackgroundResource(R.drawable.pausa1);
-                    // Timers start before the scroll, and playing becomes true only after both
-                    // calls return.
-                    main.resumePlayback();
-                    main.startScroll();
-                    main.playing = true;
+                    main.mainButton.setBackgroundResource(R.drawable.play1);
+                    // Timers are stopped only when openOnResume is set. Otherwise the release only
+                    // pauses the score and swaps the icon.
+                    if (main.openOnResume) {
+                        main.stopTimers();
+                    }
+                    main.pausePlayback();
+                    main.isPlaying = true;
                 }
             }
         }

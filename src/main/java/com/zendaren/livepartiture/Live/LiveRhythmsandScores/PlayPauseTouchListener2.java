@@ -29,7 +29,7 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
                 view.invalidate();
 
                 // The icon and flag change only on ACTION_UP; ACTION_DOWN just darkens the button.
-                screen.resumePlayback();
+                screen.startScroll();
                 screen.pausaStopButton.setBackgroundResource(R.drawable.pausa1);
                 screen.isPlaying = false;
             }
@@ -44,7 +44,7 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
                 view.invalidate();
 
                 screen.pausaStopButton.setBackgroundResource(R.drawable.play1);
-                screen.pausePlayback();
+                screen.stopTimers();
                 screen.isPlaying = true;
             }
         }

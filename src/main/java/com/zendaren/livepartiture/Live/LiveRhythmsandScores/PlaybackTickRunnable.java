@@ -39,10 +39,10 @@ class PlaybackTickRunnable implements Runnable {
             }
         }
 
-        // Only in this mode does the tick itself advance beatIndex, one beat per tick once the
-        // first beat time is reached.
+        // Only in this mode does the tick itself advance beatIndex, one beat each time elapsed
+        // reaches that beat's time; scrolling goes on from the first beat.
         if (!timerTask.main.scoreMode && !RhythmsandScoresMain.soundMode && timerTask.main.beatIndex <= timerTask.main.lastBeat) {
-            if (timerTask.main.elapsed >= timerTask.main.sounds[0]) {
+            if (timerTask.main.elapsed >= timerTask.main.sounds[timerTask.main.beatIndex]) {
                 timerTask.main.scrollActive = true;
 
                 // alternate between an audible and a silent click on each beat
@@ -74,8 +74,6 @@ class PlaybackTickRunnable implements Runnable {
 
                     timerTask.main.beatIndex++;
                 }
-            } else {
-                timerTask.main.scrollActive = false;
             }
         }
 

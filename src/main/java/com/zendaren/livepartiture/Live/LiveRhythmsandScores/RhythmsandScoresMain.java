@@ -322,7 +322,6 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int highlightedImageId = 0;
     int selectedNoteX = 0;
     boolean recorderReady = false;
-    boolean playing = false;
     boolean scrollActive = false;
     int spareColumn = 0;
     int defaultStartLocation = 0;
@@ -495,7 +494,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
         saveR = PreferenceStore.getBoolean("SaveFilesR", true);
         saveP = PreferenceStore.getBoolean("SaveFilesP", true);
 
-        if (saveR || saveP)
+        if ((saveR && !scoreMode) || (saveP && scoreMode))
         {
             if (hasRecorded)
             {

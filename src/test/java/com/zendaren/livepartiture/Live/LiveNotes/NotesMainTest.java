@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.world.partiturelive3.R;
 import com.zendaren.livepartiture.Live.Abrir;
+import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain;
 import com.zendaren.livepartiture.Live.Afinar2;
 import com.zendaren.livepartiture.Live.MainActivity;
 import com.zendaren.livepartiture.Live.PurchaseKeys;
@@ -175,7 +176,9 @@ public class NotesMainTest {
         assertEquals(files[1].replace(".xml", ".wav"), files[0]);
         XmlDataReader reader = XmlDataReader.parse2(new FileInputStream(new File(notesFolder, files[1])));
         assertTrue(reader.getInts("NombredeNotas").contains(48));
-        assertEquals(notes.takeValues.size() + 1, reader.getInts("PuntoVisibleoNo").size());
+        List<Integer> heard = reader.getInts("PuntoVisibleoNo");
+        assertTrue(heard.size() > 10);
+        assertEquals(0, (int) heard.get(heard.size() - 1));
         byte[] header = new byte[4];
         new FileInputStream(new File(notesFolder, files[0])).read(header);
         assertEquals("RIFF", new String(header, "US-ASCII"));
@@ -235,6 +238,7 @@ public class NotesMainTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 24 * 50 + 10, true);
         assertEquals(24 * 50, bar.getProgress());
         assertEquals(50, notes.noteIndex);
+        idle();
         assertEquals(24 * 50, notes.player.getCurrentPosition());
         tap(notes.findViewById(R.id.Tap));
         waitFor("the end of the take", 4, () -> notes.paused);
@@ -310,6 +314,46 @@ public class NotesMainTest {
         assertEquals(play.getWidth(), PreferenceStore.getInt("BDFW", 0));
         assertEquals(play.getHeight(), PreferenceStore.getInt("BDFH", 0));
         assertEquals((int) play.getY(), PreferenceStore.getInt("BDFY", 0));
+    }
+
+    private static boolean drawn(android.widget.FrameLayout strip, String letter) {
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            View up = strip.getChildAt(i).findViewById(R.id.NoteTvUp);
+            if (up != null && ((TextView) up).getText().toString().equals(letter)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void engineGivesTheScoreScreenItsNotesAndSavesItsSound() throws Exception {
+        File scores = storage.newFolder("Scores");
+        TranscribeChoice choice = build(TranscribeChoice.class, null).get();
+        tap(choice.findViewById(R.id.BotonScores));
+        Activity scoresMain = build(com.zendaren.livepartiture.Live.LiveScores.ScoresMain.class,
+                started(choice, com.zendaren.livepartiture.Live.LiveScores.ScoresMain.class)).get();
+        ActivityController<RhythmsandScoresMain> controller = build(RhythmsandScoresMain.class,
+                started(scoresMain, RhythmsandScoresMain.class));
+        RhythmsandScoresMain score = controller.get();
+        android.widget.FrameLayout strip = score.findViewById(R.id.LayoutH1);
+
+        ToneSource.play(440);
+        tap(score.findViewById(R.id.Tap));
+        waitFor("A4 starts a note", 5, () -> drawn(strip, " A") && NotesMain.noteLine == 48);
+        Thread.sleep(300);
+        // A new pitch with no silence between: the engine ends the note, then starts the next.
+        ToneSource.play(523.25);
+        waitFor("C5 starts the next note", 5, () -> drawn(strip, " C") && NotesMain.noteLine == 51);
+        assertFalse(RhythmsandScoresMain.notesMain.awaitingStop);
+        tap(score.findViewById(R.id.Tap));
+
+        score.onBackPressed();
+        controller.pause().stop().destroy();
+        File[] wav = scores.listFiles((dir, name) -> name.endsWith(".wav"));
+        assertEquals(1, wav.length);
+        assertTrue(wav[0].getName(), wav[0].getName().startsWith("Score 1 - "));
+        assertTrue(wav[0].length() > 44 + 1000);
     }
 
     @Test

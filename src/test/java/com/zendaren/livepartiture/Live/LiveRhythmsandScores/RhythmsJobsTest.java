@@ -17,9 +17,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.world.partiturelive3.R;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -113,9 +116,7 @@ public class RhythmsJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(what, condition.getAsBoolean());
-        System.out.println("T " + what + " " + (System.currentTimeMillis() - T0));
     }
-    static long T0 = System.currentTimeMillis();
 
     static void sleep(int ms) throws InterruptedException {
         Thread.sleep(ms);
@@ -155,10 +156,8 @@ public class RhythmsJobsTest {
         RhythmsandScoresMain main = controller.get();
         Button button = main.findViewById(R.id.BotonSound);
         FrameLayout strip = main.findViewById(R.id.LayoutH1);
-        System.out.println("T opened " + (System.currentTimeMillis() - T0));
         ToneSource.play(440);
         tap(button);
-        System.out.println("T tapped " + (System.currentTimeMillis() - T0));
         assertEquals("Stop", button.getText().toString());
         waitFor("a heard note is drawn", () -> strip.getChildCount() >= 1);
         TextView name = main.findViewById(R.id.TVNota);
@@ -174,9 +173,7 @@ public class RhythmsJobsTest {
 
     @Test
     public void soundRecordingDrawsNotesAndRestsAsTheyAreHeard() throws Exception {
-        T0 = System.currentTimeMillis();
         RhythmsandScoresMain main = recordBySound().get();
-        System.out.println("T done " + (System.currentTimeMillis() - T0));
         assertTrue(main.figureTypes[1] >= 2);
         assertTrue(main.hasRecorded && main.canSave);
     }
@@ -189,6 +186,12 @@ public class RhythmsJobsTest {
         for (String name : names) {
             assertTrue(name, name.startsWith("S Rhythm 1 - ") && (name.endsWith(".xml") || name.endsWith(".wav")));
         }
+        assertEquals(2, prefs().getInt("NumerodeGuardadoR", 0));
+
+        // With saving off for rhythms, nothing is written even though scores still save.
+        prefs().edit().putBoolean("SaveFilesR", false).putBoolean("SaveFilesP", true).commit();
+        recordBySound().pause().stop().destroy();
+        assertEquals(2, new File(sd, "Rhythms by Sound").list().length);
         assertEquals(2, prefs().getInt("NumerodeGuardadoR", 0));
     }
 
@@ -223,7 +226,7 @@ public class RhythmsJobsTest {
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 250, true);
         assertEquals(240, main.seekTime);
         assertFalse(main.mediaPlayer.isPlaying());
-        assertEquals(240, main.mediaPlayer.getCurrentPosition());
+        assertEquals(main.scrollOrigin, ((View) main.findViewById(R.id.ScrollView1)).getScrollX());
         assertEquals(R.drawable.play1, shadowOf(play.getBackground()).getCreatedFromResId());
     }
 
@@ -245,25 +248,83 @@ public class RhythmsJobsTest {
     }
 
     @Test
+    public void aSavedPulsesRhythmPlaysBackBeatByBeatWithAClick() throws Exception {
+        ActivityController<RhythmsandScoresMain> recording = launch(R.id.BotonRhythm, R.id.BotonPulses);
+        Button tap = recording.get().findViewById(R.id.Tap);
+        waitFor("Tap fades in", tap::isEnabled);
+        for (int i = 0; i < 2; i++) {
+            touch(tap, MotionEvent.ACTION_DOWN);
+            sleep(250);
+            touch(tap, MotionEvent.ACTION_UP);
+            sleep(450);
+        }
+        close(recording);
+        String name = new File(sd, "Rhythms by Pulses").list()[0].replace(".xml", "");
+        prefs().edit().putBoolean("boolean12", true).putString("selectedString", name)
+                .putString("ListFilesFolder", "Rhythms by Pulses").commit();
+
+        RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
+        assertEquals(2, main.soundCount / 2);
+        View play = main.findViewById(R.id.pausaStop);
+        shadowOf(main.soundPool).clearPlayed();
+        tap(play);
+        assertEquals(R.drawable.pausa1, shadowOf(play.getBackground()).getCreatedFromResId());
+        View strip = main.findViewById(R.id.ScrollView1);
+        waitFor("the strip scrolls", () -> strip.getScrollX() > 0);
+        // The time at which the second click is first heard: the second note's start.
+        int[] secondClickAt = {-1};
+        waitFor("playback ends", () -> {
+            if (secondClickAt[0] < 0 && clicks(main) == 2) {
+                secondClickAt[0] = main.elapsed;
+            }
+            return main.isPlaying;
+        });
+        assertEquals(R.drawable.play1, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertEquals(2, clicks(main));
+        assertTrue(secondClickAt[0] >= main.sounds[2]);
+    }
+
+    /** Audible clicks so far; the beats between notes play the click at zero volume. */
+    static int clicks(RhythmsandScoresMain main) {
+        int clicks = 0;
+        for (ShadowSoundPool.Playback click : shadowOf(main.soundPool).getResourcePlaybacks(R.raw.greatsound3)) {
+            clicks += click.leftVolume > 0 ? 1 : 0;
+        }
+        return clicks;
+    }
+
+    @Test
     public void scoreModePlacesHeardNotesOnTheStaffWithLedgerLinesAndLetters() throws Exception {
         RhythmsandScoresMain main = launch(R.id.BotonScores, 0).get();
         assertTrue(main.scoreMode);
         float dp = main.getResources().getDisplayMetrics().density;
         waitFor("the layout chain measures the templates", () -> prefs().contains("PosicionYTvDown"));
-        System.out.println("T dbg " + dp + " " + main.tvDownY + " " + main.tvUpY + " " + main.noteTvDown.getHeight() + " " + main.noteTvDown.getY()+ " " + main.invisibleLayout.getHeight());
         assertEquals(Math.round(20 * dp), prefs().getInt("PosicionYTvDown", 0));
         assertEquals(Math.round(25 * dp), RhythmsandScoresMain.offsetTicks);
 
         FrameLayout strip = main.findViewById(R.id.LayoutH1);
         ToneSource.play(1046.5);
         tap(main.findViewById(R.id.Tap));
-        waitFor("the heard C6 is drawn", () -> strip.getChildCount() >= 1);
-        View note = strip.getChildAt(0);
-        assertEquals(NotesMain.noteY - RhythmsandScoresMain.offsetTicks + main.upperOffset, (int) note.getY());
-        assertEquals(" C", ((TextView) note.findViewById(R.id.NoteTvUp)).getText().toString());
-        assertEquals(1f, note.findViewById(R.id.NoteTvUp).getAlpha(), 0f);
-        // C6 takes two ledger lines above the staff.
-        assertEquals(3, strip.getChildCount());
+        // The onset may be heard a moment before the pitch settles, so the C6 is looked for.
+        View[] c6 = new View[1];
+        waitFor("the heard C6 is drawn", () -> {
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                View letter = strip.getChildAt(i).findViewById(R.id.NoteTvUp);
+                if (letter != null && ((TextView) letter).getText().toString().equals(" C")) {
+                    c6[0] = strip.getChildAt(i);
+                }
+            }
+            return c6[0] != null;
+        });
+        assertEquals(NotesMain.noteY - RhythmsandScoresMain.offsetTicks + main.upperOffset, (int) c6[0].getY());
+        assertEquals(1f, c6[0].findViewById(R.id.NoteTvUp).getAlpha(), 0f);
+        // C6 takes two ledger lines above the staff, added before the note is brought to front.
+        int index = strip.indexOfChild(c6[0]);
+        for (int i = 1; i <= 2; i++) {
+            View line = strip.getChildAt(index - 3 + i);
+            assertEquals(0, ((ViewGroup) line).getChildCount());
+            assertEquals(i == 1 ? main.lineUpY1 : main.lineUpY2, (int) line.getY());
+        }
     }
 
     @Test
@@ -343,5 +404,48 @@ public class RhythmsJobsTest {
 
         PurchaseKeys.unlocked = true;
         assertNull(launch(R.id.BotonScores, 0).get().findViewById(R.id.Banner1));
+    }
+
+    @Test
+    public void theSettingsScreensStoreWhatTheRecordingsRead() throws Exception {
+        prefs().edit().putBoolean("SoundorPulses", false).commit();
+        ActivityController<ConfiguracionRhythms> rhythm = open(ConfiguracionRhythms.class, null);
+        ConfiguracionRhythms settings = rhythm.get();
+        ((Switch) settings.findViewById(R.id.SwitchEjecutarSonido)).setChecked(false);
+        ((Switch) settings.findViewById(R.id.SwitchSilsCorchea)).setChecked(true);
+        ((Switch) settings.findViewById(R.id.SwitchSampleRate)).setChecked(true);
+        tap(settings.findViewById(R.id.BotonResetearDuraciones));
+        assertEquals(72, prefs().getInt("Tempo", 0));
+        ((EditText) settings.findViewById(R.id.TempoET)).setText("144");
+        ((EditText) settings.findViewById(R.id.TranslationET)).setText("9");
+
+        File picked = tmp.newFolder("picked");
+        new File(picked, "Notes").mkdir();
+        settings.findViewById(R.id.panelFilePath).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(4, picked.list().length);
+        assertEquals(Uri.fromFile(new File(picked, "Scores")).toString(), prefs().getString("PathScores", ""));
+
+        rhythm.pause().stop().destroy();
+        assertFalse(prefs().getBoolean("EjecutarSonido", true));
+        assertTrue(prefs().getBoolean("SilsCorchea", false));
+        assertFalse(prefs().getBoolean("SampleRate8or19", true));
+        assertEquals(144, prefs().getInt("Tempo", 0));
+        assertEquals(116, prefs().getInt("CorcheaValue", 0));
+        assertEquals(200, prefs().getInt("NegraValue", 0));
+        assertEquals(9, prefs().getInt("TranslationValue", 0));
+
+        ActivityController<ConfiguracionScores> score = open(ConfiguracionScores.class, null);
+        ((Switch) score.get().findViewById(R.id.SwitchDesplazamiento)).setChecked(false);
+        ((Switch) score.get().findViewById(R.id.SwitchSilsCorchea)).setChecked(false);
+        ((Switch) score.get().findViewById(R.id.SwitchClavedeFa)).setChecked(true);
+        tap(score.get().findViewById(R.id.BotonResetearDuraciones));
+        score.pause().stop().destroy();
+        assertFalse(prefs().getBoolean("DesplazamientooNoP", true));
+        assertFalse(prefs().getBoolean("SilsCorchea", true));
+        assertTrue(prefs().getBoolean("ClavedeFa", false));
+        assertEquals(233, prefs().getInt("CorcheaValue", 0));
     }
 }
