@@ -21,7 +21,10 @@ class PositionRunnableK implements Runnable {
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX3 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerCX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX4 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerDX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX5 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerEX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
-        // markerXExtra is not set by this chain; whatever value main holds is used.
+        // The sixth line above the staff has no step of its own, so it is read here too.
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpY6 = (int) parent.parent.parent.parent.parent.parent.parent.parent.main.pentUp6.getY();
+        parent.parent.parent.parent.parent.parent.parent.parent.main.markerXExtra = (int) parent.parent.parent.parent.parent.parent.parent.parent.main.pentUp6.getX();
+        parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpWidth6 = parent.parent.parent.parent.parent.parent.parent.parent.main.pentUp6.getWidth();
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineUpX6 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerXExtra - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX4 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerFX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;
         parent.parent.parent.parent.parent.parent.parent.parent.main.lineDownX3 = parent.parent.parent.parent.parent.parent.parent.parent.main.markerGX - parent.parent.parent.parent.parent.parent.parent.parent.main.markerAX;

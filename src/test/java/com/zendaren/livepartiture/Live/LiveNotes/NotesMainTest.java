@@ -138,6 +138,7 @@ public class NotesMainTest {
         assertEquals(NotesMain.staffPosition(48, false), (int) notes.noteMarker.getY());
         int position = NotesMain.drawPosition;
         waitFor("the trace advances", 2, () -> NotesMain.drawPosition >= position + 5 * 24);
+        assertTrue(((android.widget.FrameLayout) notes.findViewById(R.id.LayoutH1)).getChildCount() > 5);
         assertTrue(((LinearLayout) notes.findViewById(R.id.LLAdContainer)).getChildCount() == 1);
         assertTrue(((android.widget.ProgressBar) notes.findViewById(R.id.LevelBar)).getProgress() > 3000);
         assertTrue(notes.isRecording());
@@ -225,7 +226,9 @@ public class NotesMainTest {
         assertTrue(notes.player.isPlaying());
         waitFor("A4 played", 2, () -> notes.progressBar.getProgress() >= 24 && text(notes, R.id.TVNota).equals("A4"));
         assertEquals(NotesMain.staffPosition(48, false), (int) notes.noteMarker.getY());
+        assertTrue(shadowOf(notes.soundPool).wasResourcePlayed(R.raw.a4));
         waitFor("C5 played", 4, () -> text(notes, R.id.TVNota).equals("C5"));
+        assertTrue(shadowOf(notes.soundPool).wasResourcePlayed(R.raw.c5));
         tap(notes.findViewById(R.id.Tap));
         assertTrue(notes.paused);
         assertFalse(notes.player.isPlaying());

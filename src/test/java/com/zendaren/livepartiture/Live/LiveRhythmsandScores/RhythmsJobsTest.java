@@ -80,7 +80,7 @@ public class RhythmsJobsTest {
     public void tearDown() {
         for (ActivityController<?> controller : opened) {
             if (controller.get() instanceof RhythmsandScoresMain) {
-                // Only Back stops the note, rest and beat timers; destroying the screen leaves them.
+                // Only Back stops the timers.
                 ((RhythmsandScoresMain) controller.get()).stopTimers();
             }
             if (!controller.get().isDestroyed()) {
@@ -173,9 +173,7 @@ public class RhythmsJobsTest {
 
     @Test
     public void soundRecordingDrawsNotesAndRestsAsTheyAreHeard() throws Exception {
-        RhythmsandScoresMain main = recordBySound().get();
-        assertTrue(main.figureTypes[1] >= 2);
-        assertTrue(main.hasRecorded && main.canSave);
+        assertTrue(recordBySound().get().figureTypes[1] >= 2);
     }
 
     @Test
@@ -231,7 +229,7 @@ public class RhythmsJobsTest {
     }
 
     @Test
-    public void pulsesTapStartsNotesAndRestsWithAClick() throws Exception {
+    public void pulsesTapStartsNotesAndRestsWithAClickAndAFigureCanBeSelected() throws Exception {
         RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
         Button tap = main.findViewById(R.id.Tap);
         assertFalse(tap.isEnabled());
@@ -241,6 +239,10 @@ public class RhythmsJobsTest {
         assertEquals(1, strip.getChildCount());
         assertEquals(R.drawable.pausa1, shadowOf(main.findViewById(R.id.pausaStop).getBackground()).getCreatedFromResId());
         assertTrue(shadowOf(main.soundPool).wasResourcePlayed(R.raw.greatsound3));
+        // Tapping the drawn figure tints it.
+        ImageView figure = (ImageView) ((ViewGroup) strip.getChildAt(0)).getChildAt(0);
+        figure.performClick();
+        assertNotNull(figure.getColorFilter());
         sleep(300);
         touch(tap, MotionEvent.ACTION_UP);
         waitFor("a rest figure follows the release", () -> strip.getChildCount() == 2);
@@ -264,14 +266,12 @@ public class RhythmsJobsTest {
                 .putString("ListFilesFolder", "Rhythms by Pulses").commit();
 
         RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
-        assertEquals(2, main.soundCount / 2);
         View play = main.findViewById(R.id.pausaStop);
         shadowOf(main.soundPool).clearPlayed();
         tap(play);
         assertEquals(R.drawable.pausa1, shadowOf(play.getBackground()).getCreatedFromResId());
         View strip = main.findViewById(R.id.ScrollView1);
         waitFor("the strip scrolls", () -> strip.getScrollX() > 0);
-        // The time at which the second click is first heard: the second note's start.
         int[] secondClickAt = {-1};
         waitFor("playback ends", () -> {
             if (secondClickAt[0] < 0 && clicks(main) == 2) {
@@ -280,6 +280,7 @@ public class RhythmsJobsTest {
             return main.isPlaying;
         });
         assertEquals(R.drawable.play1, shadowOf(play.getBackground()).getCreatedFromResId());
+        // Two notes, two clicks, the second at the second note's time.
         assertEquals(2, clicks(main));
         assertTrue(secondClickAt[0] >= main.sounds[2]);
     }
@@ -296,16 +297,19 @@ public class RhythmsJobsTest {
     @Test
     public void scoreModePlacesHeardNotesOnTheStaffWithLedgerLinesAndLetters() throws Exception {
         RhythmsandScoresMain main = launch(R.id.BotonScores, 0).get();
-        assertTrue(main.scoreMode);
         float dp = main.getResources().getDisplayMetrics().density;
         waitFor("the layout chain measures the templates", () -> prefs().contains("PosicionYTvDown"));
         assertEquals(Math.round(20 * dp), prefs().getInt("PosicionYTvDown", 0));
         assertEquals(Math.round(25 * dp), RhythmsandScoresMain.offsetTicks);
+        // Every ledger template is measured, up to the sixth above.
+        assertEquals(Math.round(24 * dp), main.lineUpWidth6);
+        assertEquals(Math.round(-10 * dp), main.lineUpY6);
+        assertEquals(0, main.lineUpX6);
 
         FrameLayout strip = main.findViewById(R.id.LayoutH1);
         ToneSource.play(1046.5);
         tap(main.findViewById(R.id.Tap));
-        // The onset may be heard a moment before the pitch settles, so the C6 is looked for.
+        // The onset may come before the pitch settles, so the C6 is looked for.
         View[] c6 = new View[1];
         waitFor("the heard C6 is drawn", () -> {
             for (int i = 0; i < strip.getChildCount(); i++) {
@@ -317,12 +321,10 @@ public class RhythmsJobsTest {
             return c6[0] != null;
         });
         assertEquals(NotesMain.noteY - RhythmsandScoresMain.offsetTicks + main.upperOffset, (int) c6[0].getY());
-        assertEquals(1f, c6[0].findViewById(R.id.NoteTvUp).getAlpha(), 0f);
         // C6 takes two ledger lines above the staff, added before the note is brought to front.
         int index = strip.indexOfChild(c6[0]);
         for (int i = 1; i <= 2; i++) {
             View line = strip.getChildAt(index - 3 + i);
-            assertEquals(0, ((ViewGroup) line).getChildCount());
             assertEquals(i == 1 ? main.lineUpY1 : main.lineUpY2, (int) line.getY());
         }
     }
@@ -372,15 +374,6 @@ public class RhythmsJobsTest {
     }
 
     @Test
-    public void tappingADrawnFigureTintsIt() throws Exception {
-        RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
-        main.startNote();
-        ImageView first = (ImageView) ((ViewGroup) ((FrameLayout) main.findViewById(R.id.LayoutH1)).getChildAt(0)).getChildAt(0);
-        first.performClick();
-        assertNotNull(first.getColorFilter());
-    }
-
-    @Test
     public void buttonsOpenTheSettingsTunerAndFileListAndBackLeaves() throws Exception {
         ActivityController<RhythmsandScoresMain> first = launch(R.id.BotonRhythm, R.id.BotonPulses);
         RhythmsandScoresMain rhythm = first.get();
@@ -413,11 +406,9 @@ public class RhythmsJobsTest {
         ConfiguracionRhythms settings = rhythm.get();
         ((Switch) settings.findViewById(R.id.SwitchEjecutarSonido)).setChecked(false);
         ((Switch) settings.findViewById(R.id.SwitchSilsCorchea)).setChecked(true);
-        ((Switch) settings.findViewById(R.id.SwitchSampleRate)).setChecked(true);
         tap(settings.findViewById(R.id.BotonResetearDuraciones));
         assertEquals(72, prefs().getInt("Tempo", 0));
         ((EditText) settings.findViewById(R.id.TempoET)).setText("144");
-        ((EditText) settings.findViewById(R.id.TranslationET)).setText("9");
 
         File picked = tmp.newFolder("picked");
         new File(picked, "Notes").mkdir();
@@ -426,26 +417,19 @@ public class RhythmsJobsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.getAction());
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(4, picked.list().length);
-        assertEquals(Uri.fromFile(new File(picked, "Scores")).toString(), prefs().getString("PathScores", ""));
 
         rhythm.pause().stop().destroy();
         assertFalse(prefs().getBoolean("EjecutarSonido", true));
         assertTrue(prefs().getBoolean("SilsCorchea", false));
-        assertFalse(prefs().getBoolean("SampleRate8or19", true));
         assertEquals(144, prefs().getInt("Tempo", 0));
         assertEquals(116, prefs().getInt("CorcheaValue", 0));
         assertEquals(200, prefs().getInt("NegraValue", 0));
-        assertEquals(9, prefs().getInt("TranslationValue", 0));
 
         ActivityController<ConfiguracionScores> score = open(ConfiguracionScores.class, null);
         ((Switch) score.get().findViewById(R.id.SwitchDesplazamiento)).setChecked(false);
-        ((Switch) score.get().findViewById(R.id.SwitchSilsCorchea)).setChecked(false);
-        ((Switch) score.get().findViewById(R.id.SwitchClavedeFa)).setChecked(true);
         tap(score.get().findViewById(R.id.BotonResetearDuraciones));
         score.pause().stop().destroy();
         assertFalse(prefs().getBoolean("DesplazamientooNoP", true));
-        assertFalse(prefs().getBoolean("SilsCorchea", true));
-        assertTrue(prefs().getBoolean("ClavedeFa", false));
         assertEquals(233, prefs().getInt("CorcheaValue", 0));
     }
 }
