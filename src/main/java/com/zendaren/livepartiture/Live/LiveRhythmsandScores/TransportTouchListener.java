@@ -80,7 +80,7 @@ class TransportTouchListener implements View.OnTouchListener {
                     view.invalidate();
 
                     screen.mainButton.setBackgroundResource(R.drawable.play1);
-                    // stopTimers follows pausePlayback, so stopping also rewinds.
+                    // resumePlayback starts again from seekTime, so stopping also rewinds.
                     screen.pausePlayback();
                     screen.stopTimers();
                     screen.isPlaying = true;

@@ -95,8 +95,7 @@ public class RhythmsJobsTest {
     }
 
     static void touch(View view, int action) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 1, 1, 0));
     }
 
     static void tap(View view) {
@@ -106,6 +105,10 @@ public class RhythmsJobsTest {
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String nextName(Activity activity) {
+        return next(activity).getComponent().getClassName();
     }
 
     /** Lets the real timers tick and runs what they post, until the condition holds. */
@@ -198,13 +201,12 @@ public class RhythmsJobsTest {
         recordBySound().pause().stop().destroy();
         File wav = new File(sd, "Rhythms by Sound").listFiles((dir, n) -> n.endsWith(".wav"))[0];
         String name = wav.getName().replace(".wav", "");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(wav)),
-                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(wav).toString()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         ActivityController<RhythmsandScoresMain> controller = launch(R.id.BotonRhythm, R.id.BotonSound);
         RhythmsandScoresMain main = controller.get();
         tap(main.findViewById(R.id.BotonAbrir));
-        assertEquals(Abrir.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(Abrir.class.getName(), nextName(main));
         // What Abrir stores when the file is chosen.
         prefs().edit().putBoolean("boolean12", true).putString("selectedString", name)
                 .putString("ListFilesFolder", "Rhythms by Sound").commit();
@@ -378,9 +380,9 @@ public class RhythmsJobsTest {
         ActivityController<RhythmsandScoresMain> first = launch(R.id.BotonRhythm, R.id.BotonPulses);
         RhythmsandScoresMain rhythm = first.get();
         tap(rhythm.findViewById(R.id.BotonConfiguracion));
-        assertEquals(ConfiguracionRhythms.class.getName(), next(rhythm).getComponent().getClassName());
+        assertEquals(ConfiguracionRhythms.class.getName(), nextName(rhythm));
         tap(rhythm.findViewById(R.id.BotonAfinar));
-        assertEquals(Afinar.class.getName(), next(rhythm).getComponent().getClassName());
+        assertEquals(Afinar.class.getName(), nextName(rhythm));
         close(first);
 
         MainActivity.trialMode = true;
@@ -388,7 +390,7 @@ public class RhythmsJobsTest {
         RhythmsandScoresMain score = second.get();
         assertNotNull(score.findViewById(R.id.Banner1));
         tap(score.findViewById(R.id.BotonConfiguracion));
-        assertEquals(ConfiguracionScores.class.getName(), next(score).getComponent().getClassName());
+        assertEquals(ConfiguracionScores.class.getName(), nextName(score));
         MainActivity.pendingFlagM = false;
         score.onBackPressed();
         assertTrue(score.isFinishing());
