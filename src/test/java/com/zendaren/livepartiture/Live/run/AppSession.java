@@ -4,10 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -55,14 +54,8 @@ public class AppSession {
 
     /** Runs the session, printing to out. */
     public static void session(String[] taps, PrintStream out) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         toastsSeen = 0;
         REQUEST_CODES.clear();
-        String sdPath = System.getProperty("sd_path");
-        if (sdPath != null) {
-            app.getSharedPreferences("myapppreferences", Context.MODE_PRIVATE).edit()
-                    .putString("sd_path", Uri.fromFile(new File(sdPath).getAbsoluteFile()).toString()).commit();
-        }
         String tone = System.getProperty("tone");
         if (tone != null) {
             feedTone(Double.parseDouble(tone));
@@ -104,6 +97,13 @@ public class AppSession {
             String name = next.intent.getComponent() == null ? null : next.intent.getComponent().getClassName();
             if (name == null || !name.startsWith("com.zendaren.")) {
                 out.println("  asks the system: " + next.intent);
+                String sdPath = System.getProperty("sd_path");
+                if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.intent.getAction()) && sdPath != null) {
+                    // the system folder picker answers with the folder given to the run
+                    Uri picked = Uri.fromFile(new File(sdPath).getAbsoluteFile());
+                    out.println("  picks the folder " + picked);
+                    shadowOf(current).receiveResult(next.intent, Activity.RESULT_OK, new Intent().setData(picked));
+                }
                 continue;
             }
             if (opened) {
@@ -166,7 +166,8 @@ public class AppSession {
     }
 
     static String idName(View view) {
-        if (view.getId() == View.NO_ID) return null;
+        // ids set at run time have no resource name
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24 != 0x7f && view.getId() >>> 24 != 0x01)) return null;
         try {
             String name = view.getResources().getResourceEntryName(view.getId());
             return view.getResources().getResourcePackageName(view.getId()).equals("android") ? "android:" + name : name;
@@ -175,18 +176,33 @@ public class AppSession {
         }
     }
 
-    /** The view with this id name in the showing dialog, else on the screen. */
+    /** The view with this id name (or, as "text:A+B", whose text starts with "A B") in the showing dialog, else on the screen. */
     static View find(Activity activity, String name) {
         Dialog dialog = dialogOf(activity);
         View[] roots = dialog != null
                 ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
                 : new View[]{activity.getWindow().getDecorView()};
         for (View root : roots) {
+            if (name.startsWith("text:")) {
+                View view = withText(root, name.substring(5).replace('+', ' '));
+                if (view != null) return view;
+                continue;
+            }
             for (String pkg : new String[]{activity.getPackageName(), "android"}) {
                 int id = activity.getResources().getIdentifier(name, "id", pkg);
                 View view = id == 0 ? null : root.findViewById(id);
                 if (view != null && view.isShown()) return view;
             }
+        }
+        return null;
+    }
+
+    static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }
