@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zendaren.livepartiture.Live.PresentationActivity;
@@ -25,10 +27,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -45,6 +51,8 @@ public class AppSession {
     /** The request code each started screen was opened with (-1: no result asked for). */
     static final Map<Activity, Integer> REQUEST_CODES = new HashMap<>();
     static int toastsSeen;
+    /** The tone the microphone hears, changed by "tone:HZ" during a run. */
+    static volatile double toneHz;
 
     @Test
     public void run() throws Exception {
@@ -56,6 +64,10 @@ public class AppSession {
     public static void session(String[] taps, PrintStream out) throws Exception {
         toastsSeen = 0;
         REQUEST_CODES.clear();
+        String sdPath = System.getProperty("sd_path");
+        if (sdPath != null && new File(sdPath).isDirectory()) {
+            knowWavs(new File(sdPath));
+        }
         String tone = System.getProperty("tone");
         if (tone != null) {
             feedTone(Double.parseDouble(tone));
@@ -71,13 +83,22 @@ public class AppSession {
             } else if (tap.startsWith("wait:")) {
                 settle(stack, out, Long.parseLong(tap.substring(5)));
                 continue;
+            } else if (tap.startsWith("tone:")) {
+                // the microphone now hears this tone (0: silence)
+                feedTone(Double.parseDouble(tap.substring(5)));
             } else {
-                View view = find(activity, tap);
+                // "down:ID" and "up:ID" press and release apart, so a view can be held
+                String name = tap.replaceFirst("^(down|up):", "");
+                View view = find(activity, name);
                 if (view == null) {
-                    out.println("  no view '" + tap + "' on this screen");
+                    out.println("  no view '" + name + "' on this screen");
                     continue;
                 }
-                touch(view);
+                if (name.equals(tap)) {
+                    touch(view);
+                } else {
+                    touch(view, tap.startsWith("down:") ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP);
+                }
             }
             settle(stack, out, 1000);
         }
@@ -147,15 +168,20 @@ public class AppSession {
         }
     }
 
-    /** One line per visible view that has an id name or text: id, class, text, "(tap)" if it reacts. */
+    /** One line per visible view that has an id name or text: id, class, text, a bar's progress/max, a textless button's [picture], "(tap)" if it reacts. */
     static void dump(View view, PrintStream out) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = idName(view);
         CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
         boolean tappable = view.isClickable() || shadowOf(view).getOnTouchListener() != null;
+        // a button without text shows its picture, e.g. play1 or pausa1
+        int picture = view instanceof Button && text.length() == 0 && view.getBackground() != null
+                ? shadowOf(view.getBackground()).getCreatedFromResId() : -1;
         if ((id != null && !id.startsWith("android:")) || (text != null && text.length() > 0)) {
             out.println("  " + (id == null ? "" : id + " ") + view.getClass().getSimpleName()
                     + (text == null || text.length() == 0 ? "" : " \"" + text.toString().replace('\n', ' ') + "\"")
+                    + (view instanceof ProgressBar ? " " + ((ProgressBar) view).getProgress() + "/" + ((ProgressBar) view).getMax() : "")
+                    + (picture > 0 ? " [" + view.getResources().getResourceEntryName(picture) + "]" : "")
                     + (tappable ? " (tap)" : ""));
         }
         if (view instanceof ViewGroup) {
@@ -220,15 +246,32 @@ public class AppSession {
 
     /** A finger down and up in the middle of the view. */
     static void touch(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** A finger going down or up in the middle of the view. */
+    static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+    }
+
+    /** The media player can play the WAVs that earlier runs saved in dir's module folders, for as long as their headers say. */
+    static void knowWavs(File dir) throws IOException {
+        for (File folder : dir.listFiles(File::isDirectory)) {
+            for (File wav : folder.listFiles((d, name) -> name.endsWith(".wav"))) {
+                try (RandomAccessFile in = new RandomAccessFile(wav, "r")) {
+                    in.seek(28); // the byte rate, little-endian
+                    long ms = (wav.length() - 44) * 1000 / Integer.reverseBytes(in.readInt());
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(wav).toString()), new ShadowMediaPlayer.MediaInfo((int) ms, 0));
+                }
+            }
+        }
     }
 
     /** The microphone hears a sine tone of hz, delivered at the recording's own pace. */
-    static void feedTone(final double hz) {
+    static void feedTone(double hz) {
+        toneHz = hz;
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             long n;
 
@@ -236,7 +279,7 @@ public class AppSession {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 int rate = record.getSampleRate();
                 for (int i = 0; i < size; i++, n++) {
-                    data[offset + i] = (short) (12000 * Math.sin(2 * Math.PI * hz * n / rate));
+                    data[offset + i] = (short) (12000 * Math.sin(2 * Math.PI * toneHz * n / rate));
                 }
                 try {
                     Thread.sleep(size * 1000L / rate);
