@@ -86,6 +86,14 @@ public class AppSession {
             } else if (tap.startsWith("tone:")) {
                 // the microphone now hears this tone (0: silence)
                 feedTone(Double.parseDouble(tap.substring(5)));
+            } else if (tap.startsWith("type:")) {
+                // the keyboard replaces the text of the focused field ("+" types a space)
+                View focused = activity.getWindow().getDecorView().findFocus();
+                if (focused instanceof TextView) {
+                    ((TextView) focused).setText(tap.substring(5).replace('+', ' '));
+                } else {
+                    out.println("  no focused field to type in");
+                }
             } else {
                 // "down:ID" and "up:ID" press and release apart, so a view can be held
                 String name = tap.replaceFirst("^(down|up):", "");
