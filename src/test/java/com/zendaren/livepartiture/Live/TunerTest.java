@@ -179,6 +179,8 @@ public class TunerTest {
         tap(afinar.findViewById(R.id.BotonAdaptar));
         Intent intent = lastStarted(afinar);
         assertEquals(Adaptar.class.getName(), intent.getComponent().getClassName());
+        // the tuner goes to the back and lets the microphone go, as Android pauses it
+        opened.remove(0).pause().stop();
         ToneSource.play(196);
         Adaptar adaptar = open(Adaptar.class, intent);
 
