@@ -12,7 +12,7 @@ public final class PreferenceStore {
     private PreferenceStore() {
     }
 
-    public static SharedPreferences getPreferences() {
+    private static SharedPreferences getPreferences() {
         if (preferences == null) {
             throw new IllegalStateException("PreferenceStore.Builder().build() has not run");
         }
@@ -31,10 +31,6 @@ public final class PreferenceStore {
         return getPreferences().getInt(key, defValue);
     }
 
-    public static long getLong(String key, long defValue) {
-        return getPreferences().getLong(key, defValue);
-    }
-
     public static boolean getBoolean(String key, boolean defValue) {
         return getPreferences().getBoolean(key, defValue);
     }
@@ -45,10 +41,6 @@ public final class PreferenceStore {
 
     public static void putInt(String key, int value) {
         getPreferences().edit().putInt(key, value).apply();
-    }
-
-    public static void putLong(String key, long value) {
-        getPreferences().edit().putLong(key, value).apply();
     }
 
     public static void putBoolean(String key, boolean value) {
