@@ -52,7 +52,9 @@ public class Abrir
     String selectedName;
     String sdPath;
     int scrollTimerCount;
-    int tickCount;
+    // Past the 40-tick window until a tap selects a row, so a restored highlight opens only on a
+    // second tap.
+    int tickCount = 41;
     TextView selectedTextView;
     Timer refreshTimer;
     String currentName = "";
@@ -366,5 +368,14 @@ public class Abrir
             // Posted so it runs after the pending layout pass, once the rows have their heights.
             this.scrollView.post(new ScrollRestoreTask(this));
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back stops the tick timer, as ExitTimerTask does when a row is opened.
+        if (this.refreshTimer != null) {
+            this.refreshTimer.cancel();
+        }
+        super.onBackPressed();
     }
 }

@@ -28,7 +28,11 @@ class ButtonTouchFeedbackListener implements View.OnTouchListener {
 
             if (abrir.selectedTextView != null) {
                 // The highlighted row's own text, also for a highlight restored by row number.
-                abrir.selectedName = abrir.selectedTextView.getText().toString();
+                // During a rename the row shows the typed text, so the name kept when the rename
+                // began counts.
+                if (!abrir.renamePending) {
+                    abrir.selectedName = abrir.selectedTextView.getText().toString();
+                }
                 abrir.selectedNames[0] = abrir.selectedName;
                 abrir.selectedCount = 1;
                 abrir.showDeleteDialog();

@@ -17,6 +17,6 @@ class ExitTimerTask extends TimerTask {
     public void run() {
         abrir.scrollTimer.cancel();
         abrir.refreshTimer.cancel();
-        abrir.runOnUiThread(abrir::finish);
+        abrir.runOnUiThread(new ExitRunnable(this));
     }
 }

@@ -62,7 +62,7 @@ public class ScoreExportActivity extends AppCompatActivity {
         // TextUtils.isEmpty treats null as empty, so without a directory URI nothing happens.
         if (enableExport && !TextUtils.isEmpty(directoryUri)) {
             TreeDocument pickedDir = TreeDocument.fromTreeUri(context, Uri.parse(directoryUri));
-            // When several entries match, the last one's result from TreeDocument.a is kept.
+            // When several entries match, the last one's result from TreeDocument.createFile is kept.
             for (TreeDocument file : pickedDir.listFiles()) {
                 if(file.isDirectory() && file.getName().equals(categoryName)) {
                     // For example, prefix "Score ", id 3 and text "Intro" give "Score 3 -

@@ -186,6 +186,22 @@ public class AbrirTest {
     }
 
     @Test
+    public void aRestoredRowOpensOnlyOnASecondTap() throws Exception {
+        Abrir abrir = start();
+        tap(row(abrir, "P Rhythm 2"));
+        tap(row(abrir, "P Rhythm 2"));
+        awaitFinish(abrir);
+        PreferenceStore.putBoolean("boolean12", false);
+
+        Abrir again = start();
+        tap(row(again, "P Rhythm 2"));
+        assertFalse(PreferenceStore.getBoolean("boolean12", false));
+        tap(row(again, "P Rhythm 2"));
+        awaitFinish(again);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
     public void notesAndScoresListTheirFolderAndOpenWithTheirOwnFlag() throws Exception {
         String[][] modules = {{"2", "Notes", "Note 1", "AbrirArchivosNotas"},
                 {"3", "Scores", "Score 1", "AbrirArchivosPartitures"}};
@@ -251,6 +267,19 @@ public class AbrirTest {
     }
 
     @Test
+    public void deleteDuringARenameDeletesTheSelectedRecordingNotTheTypedName() {
+        Abrir abrir = start();
+        tap(row(abrir, "P Rhythm 2"));
+        tap(abrir.findViewById(R.id.BotonRename));
+        row(abrir, "P Rhythm 2").setText("P Rhythm 1");
+        tap(abrir.findViewById(R.id.BotonEliminar));
+        ShadowDialog.getLatestDialog().findViewById(R.id.TextViewYes).performClick();
+
+        assertFalse(exists("P Rhythm 2.xml"));
+        assertTrue(exists("P Rhythm 1.xml"));
+    }
+
+    @Test
     public void buttonsDoNothingWithoutASelectionAndAfterADelete() {
         Abrir abrir = start();
         tap(abrir.findViewById(R.id.BotonEliminar));
@@ -265,6 +294,18 @@ public class AbrirTest {
 
         assertFalse(abrir.renamePending);
         assertEquals(Arrays.asList("P Rhythm 2", "P Rhythm 3"), rows(abrir));
+    }
+
+    @Test
+    public void backStopsTheTickTimer() throws Exception {
+        Abrir abrir = start();
+        abrir.onBackPressed();
+        Thread.sleep(100);
+        int ticks = abrir.tickCount;
+        Thread.sleep(300);
+
+        assertTrue(abrir.isFinishing());
+        assertEquals(ticks, abrir.tickCount);
     }
 
     @Test

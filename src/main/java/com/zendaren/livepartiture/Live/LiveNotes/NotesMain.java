@@ -213,7 +213,7 @@ public class NotesMain extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        setListening(false);
+        prepareSave();
         if (advanceTimer != null) {
             advanceTimer.cancel();
         }
@@ -400,10 +400,14 @@ public class NotesMain extends AppCompatActivity {
 
     /**
      * One live tick: shows drawnNote at its staff height, extends the trace and keeps the entry
-     * for saving. An unpitched tick hides the marker.
+     * for saving. An unpitched tick hides the marker. Like the recording, which leaves out the
+     * silence before the first sound, the take starts with the first heard tick.
      */
     void drawNote() {
         boolean visible = drawnPitch > 0;
+        if (!listening || (!visible && takeValues.isEmpty())) {
+            return;
+        }
         int y = staffPosition(drawnNote, bassClef);
         takeValues.add(drawnNote);
         takeOffsets.add(y);
@@ -486,7 +490,7 @@ public class NotesMain extends AppCompatActivity {
     }
 
     public void stopRecording() {
-        listening = false;
+        prepareSave();
     }
 
     public void prepareNotes() {
@@ -494,6 +498,7 @@ public class NotesMain extends AppCompatActivity {
         takeOffsets.clear();
         takeVisibility.clear();
         drawPosition = 0;
+        currentPitch = 0;
         inNote = false;
         awaitingStop = false;
         lastNote = -1;
@@ -519,7 +524,8 @@ public class NotesMain extends AppCompatActivity {
     }
 
     /**
-     * Stops the microphone and waits for the recorder to finish, so the whole take is written.
+     * Stops the microphone and waits for the recorder to finish, so the whole take is written and
+     * the next reader does not start while this one still runs (the recorder's buffers are static).
      */
     public void prepareSave() {
         setListening(false);
@@ -547,7 +553,7 @@ public class NotesMain extends AppCompatActivity {
     }
 
     public void releaseResources() {
-        listening = false;
+        prepareSave();
         if (recorder != null) {
             recorder.stopTimer();
         }

@@ -29,7 +29,11 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
                 view.invalidate();
 
                 // The icon and flag change only on ACTION_UP; ACTION_DOWN just darkens the button.
-                screen.startScroll();
+                // Only an opened recording has beats to play; with nothing loaded the tap only
+                // swaps the icon.
+                if (screen.fileOpened) {
+                    screen.startScroll();
+                }
                 screen.pausaStopButton.setBackgroundResource(R.drawable.pausa1);
                 screen.isPlaying = false;
             }

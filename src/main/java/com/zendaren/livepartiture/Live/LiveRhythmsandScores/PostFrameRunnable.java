@@ -3,9 +3,10 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 import storage.prefs.shared.library.PreferenceStore;
 
 /**
- * Last step of the score layout chain, posted on markerM (the invisible template figure). It reads
- * where the letter sits in a stem-up figure (NoteTvDown) and in a stem-down one (NoteTvUp), and
- * stores both positions under PosicionX/YTvUp and PosicionX/YTvDown, which loadScoreFile reads back.
+ * Last step of the score layout chain, posted on invisibleLayout (the invisible template figure).
+ * It reads where the letter sits in a stem-up figure (NoteTvDown) and in a stem-down one (NoteTvUp),
+ * and stores both positions under PosicionX/YTvUp and PosicionX/YTvDown, which loadScoreFile reads
+ * back.
  */
 class PostFrameRunnable implements Runnable {
     final PostChainRunnableF parent;

@@ -107,7 +107,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int saveNumberR = 1;
     int figureType = 0;
     int resetCounter = 0;
-    int beatIndex = 0;
+    int startLocation = 0;
     int noteX = 0;
     int locationValue = 0;
     int spareIndex = 0;
@@ -174,7 +174,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     boolean stopFlag = true;
     boolean startFlag = false;
     boolean notesOpened = false;
-    boolean beatToggle = true;
+    boolean scrollAllowed = true;
     boolean spareEnabled = true;
     boolean sliderTouched = false;
     boolean spareChecked = false;
@@ -315,6 +315,10 @@ public class RhythmsandScoresMain extends AppCompatActivity
     int seekPosition = 0;
     int remainingTime = 0;
     int noteIndex = 0;
+    int beatIndex = 0;
+    boolean beatToggle = true;
+    // The beat a seek in pulses mode reached: each playback's clicks start there.
+    int seekBeat = 0;
     // Figures fill the 1000-slot arrays as a note and a rest each, so recording stops at 499 notes.
     int noteLimit = 499;
     int selectedImageId = 0;
@@ -943,11 +947,11 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (shiftFigures)
         {
-            beatIndex = startOffset;
+            startLocation = startOffset;
         }
         else
         {
-            beatIndex = defaultStartLocation;
+            startLocation = defaultStartLocation;
         }
 
         imageIdCounter = 1;
@@ -955,7 +959,10 @@ public class RhythmsandScoresMain extends AppCompatActivity
         tickPos = 0;
         scrollX = scrollOrigin;
         resetCounter = 0;
-        beatToggle = scrollDefault;
+        scrollAllowed = scrollDefault;
+        // Like elapsed and the strip, the clicks start again from the seek point.
+        beatIndex = seekBeat;
+        beatToggle = seekBeat % 2 == 0;
         speed = scrollFloat;
 
         int locationTotal = locationCount;
@@ -1084,6 +1091,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
             setStopText();
             notesMain.startRecording();
             runningFlag = false;
+            // stopTimers cancelled the last take's beat timer; clearing it lets startBeatTimer
+            // start a clock for this take.
+            beatTimer = null;
         }
         else
         {
@@ -2457,7 +2467,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public void startBeatTimer()
     {
         // A Timer is created only while the field is null. Cancelling it leaves the field set, so
-        // a later call schedules nothing.
+        // the call that follows a stop schedules nothing; toggleRecording clears it for a new take.
         if (beatTimer == null)
         {
             beatTimer = new Timer();

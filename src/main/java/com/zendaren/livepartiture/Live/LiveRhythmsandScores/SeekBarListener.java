@@ -96,17 +96,16 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             }
 
-            // Rhythm mode sets isPlaying, so icons reset once; pitch mode leaves the flag
-            // and resets mainButton on every drag.
+            // The icon returns to play and isPlaying is set, so the next tap plays.
             if (!mainActivity.isPlaying) {
                 if (mainActivity.rhythmMode) {
                     if (!RhythmsandScoresMain.soundMode)
                         mainActivity.pausaStopButton.setBackgroundResource(R.drawable.play1);
                     if (RhythmsandScoresMain.soundMode)
                         mainActivity.mainButton.setBackgroundResource(R.drawable.play1);
-                    mainActivity.isPlaying = true;
                 }
                 if (mainActivity.scoreMode) mainActivity.mainButton.setBackgroundResource(R.drawable.play1);
+                mainActivity.isPlaying = true;
             }
 
             if (mainActivity.rhythmMode && !RhythmsandScoresMain.soundMode) {
@@ -147,6 +146,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 } else {
                     mainActivity.beatToggle = false;
                 }
+                mainActivity.seekBeat = mainActivity.beatIndex;
 
 
             }

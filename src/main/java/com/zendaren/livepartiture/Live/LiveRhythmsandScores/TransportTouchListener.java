@@ -66,6 +66,7 @@ class TransportTouchListener implements View.OnTouchListener {
                     }
 
                     screen.resumePlayback();
+                    screen.startScroll();
                     screen.mainButton.setBackgroundResource(R.drawable.pausa1);
                     screen.isPlaying = false;
                 }

@@ -61,8 +61,8 @@ public class MetronomeActivity extends AppCompatActivity implements TicksView.Li
         startStop.setOnClickListener(this);
 
         View root = findViewById(R.id.metronome_root);
-        disposables.add(ColorTheme.windowColors.subscribe(root::setBackgroundColor));
-        disposables.add(ColorTheme.textColors.subscribe(tempoText::setTextColor));
+        disposables.add(ColorTheme.windowColors.subscribe(new WindowColorConsumer(root)));
+        disposables.add(ColorTheme.textColors.subscribe(new TempoTextColorConsumer(tempoText)));
     }
 
     @Override

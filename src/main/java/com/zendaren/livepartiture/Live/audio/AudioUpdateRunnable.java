@@ -13,6 +13,10 @@ class AudioUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
+        // An update still queued when listening stopped carries nothing that was heard.
+        if (!timerTask.recorder.notes.isRecording()) {
+            return;
+        }
         Double note;
         note = timerTask.recorder.toDouble(timerTask.recorder.pitch, timerTask.recorder.notes);
         timerTask.recorder.notes.updatePitch(note);

@@ -304,6 +304,55 @@ public class NotesMainTest {
     }
 
     @Test
+    public void aTakeAfterTheTunerStartsWithItsOwnFirstHeardNote() throws Exception {
+        ToneSource.play(440);
+        ActivityController<NotesMain> controller = openNotes();
+        NotesMain notes = controller.get();
+        waitFor("A4 heard", 5, () -> notes.takeVisibility.contains(1));
+        tap(notes.findViewById(R.id.BotonAfinar));
+        controller.pause();
+        // Back from the tuner: silence, then C5. The WAV leaves the silence out; so does the take.
+        ToneSource.play(0);
+        controller.resume();
+        Thread.sleep(300);
+        idle();
+        ToneSource.play(523.25);
+        waitFor("C5 heard", 5, () -> notes.takeVisibility.contains(1));
+        tap(notes.findViewById(R.id.Tap));
+
+        XmlDataReader reader = XmlDataReader.parse2(new FileInputStream(notesFolder.listFiles((dir, name) -> name.endsWith(".xml"))[0]));
+        assertEquals(51, (int) reader.getInts("NombredeNotas").get(0));
+        assertEquals(1, (int) reader.getInts("PuntoVisibleoNo").get(0));
+    }
+
+    @Test
+    public void theNotesScreenHearsAgainAfterItsTuner() throws Exception {
+        // A slow microphone: the tuner's reader is still in a read when the tuner closes.
+        ShadowAudioRecord.setSource(new ToneSource(440, 8000) {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.readInShortArray(data, offset, size, blocking);
+            }
+        });
+        ActivityController<NotesMain> controller = openNotes();
+        NotesMain notes = controller.get();
+        tap(notes.findViewById(R.id.BotonAfinar));
+        controller.pause();
+        ActivityController<Afinar2> tuner = build(Afinar2.class, started(notes, Afinar2.class));
+        waitFor("the tuner hears A4", 5, () -> text(tuner.get(), R.id.TextViewFrecuencia).contains("A4"));
+
+        tuner.pause();
+        controller.resume();
+        tuner.stop().destroy();
+        waitFor("the notes screen hears A4", 5, () -> notes.takeVisibility.contains(1));
+    }
+
+    @Test
     public void crashGuardClearsAfterAudioRunsAndThePlayButtonIsMeasured() throws Exception {
         ToneSource.play(440);
         NotesMain notes = openNotes().get();
@@ -329,15 +378,19 @@ public class NotesMainTest {
         return false;
     }
 
-    @Test
-    public void engineGivesTheScoreScreenItsNotesAndSavesItsSound() throws Exception {
-        File scores = storage.newFolder("Scores");
+    /** Opens the score screen the way the user does: Transcribe, then Scores. */
+    private ActivityController<RhythmsandScoresMain> openScore() {
         TranscribeChoice choice = build(TranscribeChoice.class, null).get();
         tap(choice.findViewById(R.id.BotonScores));
         Activity scoresMain = build(com.zendaren.livepartiture.Live.LiveScores.ScoresMain.class,
                 started(choice, com.zendaren.livepartiture.Live.LiveScores.ScoresMain.class)).get();
-        ActivityController<RhythmsandScoresMain> controller = build(RhythmsandScoresMain.class,
-                started(scoresMain, RhythmsandScoresMain.class));
+        return build(RhythmsandScoresMain.class, started(scoresMain, RhythmsandScoresMain.class));
+    }
+
+    @Test
+    public void engineGivesTheScoreScreenItsNotesAndSavesItsSound() throws Exception {
+        File scores = storage.newFolder("Scores");
+        ActivityController<RhythmsandScoresMain> controller = openScore();
         RhythmsandScoresMain score = controller.get();
         android.widget.FrameLayout strip = score.findViewById(R.id.LayoutH1);
 
@@ -357,6 +410,24 @@ public class NotesMainTest {
         assertEquals(1, wav.length);
         assertTrue(wav[0].getName(), wav[0].getName().startsWith("Score 1 - "));
         assertTrue(wav[0].length() > 44 + 1000);
+    }
+
+    @Test
+    public void updatesQueuedWhenTheScoreStopsAddNoNote() throws Exception {
+        storage.newFolder("Scores");
+        RhythmsandScoresMain score = openScore().get();
+        android.widget.FrameLayout strip = score.findViewById(R.id.LayoutH1);
+        ToneSource.play(440);
+        tap(score.findViewById(R.id.Tap));
+        waitFor("A4 starts a note", 5, () -> drawn(strip, " A"));
+        ToneSource.play(0);
+        waitFor("a rest", 5, () -> !RhythmsandScoresMain.notesMain.inNote);
+        // Updates posted just before Stop run after it, when the recorder has ended.
+        Thread.sleep(50);
+        tap(score.findViewById(R.id.Tap));
+        Thread.sleep(100);
+        idle();
+        assertFalse(drawn(strip, "F#"));
     }
 
     @Test

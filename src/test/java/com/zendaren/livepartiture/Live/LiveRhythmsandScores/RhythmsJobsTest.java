@@ -156,22 +156,66 @@ public class RhythmsJobsTest {
     /** Records a tone by sound with Iniciar/Stop and returns the screen, still open. */
     ActivityController<RhythmsandScoresMain> recordBySound() throws InterruptedException {
         ActivityController<RhythmsandScoresMain> controller = launch(R.id.BotonRhythm, R.id.BotonSound);
-        RhythmsandScoresMain main = controller.get();
+        takeBySound(controller.get());
+        return controller;
+    }
+
+    /** One take: Iniciar, a heard A4 and the rest after it, Stop. */
+    static void takeBySound(RhythmsandScoresMain main) throws InterruptedException {
         Button button = main.findViewById(R.id.BotonSound);
         FrameLayout strip = main.findViewById(R.id.LayoutH1);
+        int drawn = strip.getChildCount();
         ToneSource.play(440);
         tap(button);
         assertEquals("Stop", button.getText().toString());
-        waitFor("a heard note is drawn", () -> strip.getChildCount() >= 1);
+        waitFor("a heard note is drawn", () -> strip.getChildCount() >= drawn + 1);
         TextView name = main.findViewById(R.id.TVNota);
         waitFor("its name shows", () -> name.getText().toString().equals("A4"));
         sleep(300);
         ToneSource.play(0);
-        waitFor("the rest after it is drawn", () -> strip.getChildCount() >= 2);
+        waitFor("the rest after it is drawn", () -> strip.getChildCount() >= drawn + 2);
         sleep(300);
         tap(button);
         assertEquals(main.getString(R.string.Iniciar), button.getText().toString());
-        return controller;
+    }
+
+    /** Heard and drawn notes on the score screen; leaving it saves them with their WAV. */
+    void recordScore() throws InterruptedException {
+        ActivityController<RhythmsandScoresMain> recording = launch(R.id.BotonScores, 0);
+        View button = recording.get().findViewById(R.id.Tap);
+        FrameLayout strip = recording.get().findViewById(R.id.LayoutH1);
+        ToneSource.play(440);
+        tap(button);
+        waitFor("a heard note is drawn", () -> strip.getChildCount() >= 1);
+        sleep(600);
+        ToneSource.play(0);
+        sleep(600);
+        tap(button);
+        close(recording);
+    }
+
+    /** Two pulses tapped on a fresh pulses screen; leaving it saves them. */
+    void recordPulses() throws InterruptedException {
+        ActivityController<RhythmsandScoresMain> recording = launch(R.id.BotonRhythm, R.id.BotonPulses);
+        Button tap = recording.get().findViewById(R.id.Tap);
+        waitFor("Tap fades in", tap::isEnabled);
+        for (int i = 0; i < 2; i++) {
+            touch(tap, MotionEvent.ACTION_DOWN);
+            sleep(250);
+            touch(tap, MotionEvent.ACTION_UP);
+            sleep(450);
+        }
+        close(recording);
+    }
+
+    /** Opens the recording saved in folder as the file list leaves it, with its WAV playable. */
+    ActivityController<RhythmsandScoresMain> openSaved(String folder, int choice, int mode) {
+        String name = new File(sd, folder).list()[0].replaceAll("\\.(xml|wav)$", "");
+        File wav = new File(sd, folder + "/" + name + ".wav");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(wav).toString()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        prefs().edit().putBoolean(choice == R.id.BotonScores ? "AbrirArchivosPartitures" : "boolean12", true)
+                .putString("selectedString", name).putString("ListFilesFolder", folder).commit();
+        return launch(choice, mode);
     }
 
     @Test
@@ -253,21 +297,8 @@ public class RhythmsJobsTest {
 
     @Test
     public void aSavedPulsesRhythmPlaysBackBeatByBeatWithAClick() throws Exception {
-        ActivityController<RhythmsandScoresMain> recording = launch(R.id.BotonRhythm, R.id.BotonPulses);
-        Button tap = recording.get().findViewById(R.id.Tap);
-        waitFor("Tap fades in", tap::isEnabled);
-        for (int i = 0; i < 2; i++) {
-            touch(tap, MotionEvent.ACTION_DOWN);
-            sleep(250);
-            touch(tap, MotionEvent.ACTION_UP);
-            sleep(450);
-        }
-        close(recording);
-        String name = new File(sd, "Rhythms by Pulses").list()[0].replace(".xml", "");
-        prefs().edit().putBoolean("boolean12", true).putString("selectedString", name)
-                .putString("ListFilesFolder", "Rhythms by Pulses").commit();
-
-        RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
+        recordPulses();
+        RhythmsandScoresMain main = openSaved("Rhythms by Pulses", R.id.BotonRhythm, R.id.BotonPulses).get();
         View play = main.findViewById(R.id.pausaStop);
         shadowOf(main.soundPool).clearPlayed();
         tap(play);
@@ -285,6 +316,70 @@ public class RhythmsJobsTest {
         // Two notes, two clicks, the second at the second note's time.
         assertEquals(2, clicks(main));
         assertTrue(secondClickAt[0] >= main.sounds[2]);
+    }
+
+    @Test
+    public void playWithNothingLoadedOnlySwapsTheIcon() throws Exception {
+        RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
+        View play = main.findViewById(R.id.pausaStop);
+        tap(play);
+        tap(play);
+        sleep(100);
+        assertEquals(R.drawable.pausa1, shadowOf(play.getBackground()).getCreatedFromResId());
+        assertNull(main.playbackTimer);
+    }
+
+    @Test
+    public void anOpenedScorePlaysWithTheBarAndStripAndEndsOnPlay() throws Exception {
+        recordScore();
+        RhythmsandScoresMain main = openSaved("Scores", R.id.BotonScores, 0).get();
+        View play = main.findViewById(R.id.Tap);
+        SeekBar bar = main.findViewById(R.id.ProgressBar1);
+        View strip = main.findViewById(R.id.ScrollView1);
+        tap(play);
+        assertTrue(main.mediaPlayer.isPlaying());
+        waitFor("the bar and the strip follow the sound", () -> bar.getProgress() > 100 && strip.getScrollX() > 0);
+        waitFor("playback ends", () -> main.isPlaying);
+        assertEquals(R.drawable.play1, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void afterASeekOneTapPlaysOnFromThere() throws Exception {
+        recordPulses();
+        ActivityController<RhythmsandScoresMain> first = openSaved("Rhythms by Pulses", R.id.BotonRhythm, R.id.BotonPulses);
+        RhythmsandScoresMain pulses = first.get();
+        SeekBar bar = pulses.findViewById(R.id.ProgressBar1);
+        // At the first note's release, before the second note.
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, pulses.sounds[1], true);
+        shadowOf(pulses.soundPool).clearPlayed();
+        tap(pulses.findViewById(R.id.pausaStop));
+        waitFor("the second note clicks", () -> clicks(pulses) == 1);
+        assertTrue(pulses.elapsed >= pulses.sounds[2]);
+        // Played again, it starts from the seek point once more.
+        waitFor("playback ends", () -> pulses.isPlaying);
+        shadowOf(pulses.soundPool).clearPlayed();
+        tap(pulses.findViewById(R.id.pausaStop));
+        waitFor("the second note clicks again", () -> clicks(pulses) == 1);
+        assertTrue(pulses.elapsed >= pulses.sounds[2]);
+        close(first);
+
+        recordScore();
+        RhythmsandScoresMain score = openSaved("Scores", R.id.BotonScores, 0).get();
+        View play = score.findViewById(R.id.Tap);
+        bar = score.findViewById(R.id.ProgressBar1);
+        tap(play);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 240, true);
+        tap(play);
+        assertTrue(score.mediaPlayer.isPlaying());
+        assertEquals(R.drawable.pausa1, shadowOf(play.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSecondTakeInTheSameVisitRecordsItsOwnNoteStarts() throws Exception {
+        RhythmsandScoresMain main = recordBySound().get();
+        int first = main.soundCount;
+        takeBySound(main);
+        assertTrue(main.sounds[main.soundCount - 1] > main.sounds[first]);
     }
 
     /** Audible clicks so far; the beats between notes play the click at zero volume. */
@@ -410,7 +505,9 @@ public class RhythmsJobsTest {
         ((Switch) settings.findViewById(R.id.SwitchSilsCorchea)).setChecked(true);
         tap(settings.findViewById(R.id.BotonResetearDuraciones));
         assertEquals(72, prefs().getInt("Tempo", 0));
-        ((EditText) settings.findViewById(R.id.TempoET)).setText("144");
+        // A tapped field takes what is typed.
+        tap(settings.findViewById(R.id.TempoET));
+        ((EditText) settings.getWindow().getDecorView().findFocus()).setText("144");
 
         File picked = tmp.newFolder("picked");
         new File(picked, "Notes").mkdir();
@@ -430,8 +527,11 @@ public class RhythmsJobsTest {
         ActivityController<ConfiguracionScores> score = open(ConfiguracionScores.class, null);
         ((Switch) score.get().findViewById(R.id.SwitchDesplazamiento)).setChecked(false);
         tap(score.get().findViewById(R.id.BotonResetearDuraciones));
+        tap(score.get().findViewById(R.id.TranslationET));
+        ((EditText) score.get().getWindow().getDecorView().findFocus()).setText("5");
         score.pause().stop().destroy();
         assertFalse(prefs().getBoolean("DesplazamientooNoP", true));
+        assertEquals(5, prefs().getInt("TranslationValue", 0));
         assertEquals(233, prefs().getInt("CorcheaValue", 0));
     }
 }

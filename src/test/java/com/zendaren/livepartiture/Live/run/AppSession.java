@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One run of the app as a user would use it: opens PresentationActivity, prints each screen it
@@ -53,6 +55,8 @@ public class AppSession {
     static int toastsSeen;
     /** The tone the microphone hears, changed by "tone:HZ" during a run. */
     static volatile double toneHz;
+    /** Each recording's tone source: Robolectric asks for the source on every read, and the tone runs on across reads. */
+    static final Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> TONES = new ConcurrentHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -140,7 +144,7 @@ public class AppSession {
             }
             opened = true;
             if (current.isFinishing()) {
-                stack.pop().destroy();
+                stack.pop().pause().stop().destroy();
             } else {
                 stack.peek().pause();
             }
@@ -152,7 +156,7 @@ public class AppSession {
         while (current.isFinishing() && stack.size() > 1) {
             ActivityController<? extends Activity> done = stack.pop();
             ShadowActivity finished = shadowOf(done.get());
-            done.destroy();
+            done.pause().stop().destroy();
             // every screen below the top one is paused, not finished
             if (REQUEST_CODES.remove(done.get()) >= 0) {
                 shadowOf(stack.peek().get()).receiveResult(done.getIntent(), finished.getResultCode(), finished.getResultIntent());
@@ -280,7 +284,7 @@ public class AppSession {
     /** The microphone hears a sine tone of hz, delivered at the recording's own pace. */
     static void feedTone(double hz) {
         toneHz = hz;
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+        ShadowAudioRecord.setSourceProvider(record -> TONES.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
             long n;
 
             @Override
@@ -296,6 +300,6 @@ public class AppSession {
                 }
                 return size;
             }
-        });
+        }));
     }
 }

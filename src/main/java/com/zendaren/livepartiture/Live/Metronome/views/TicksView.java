@@ -63,8 +63,7 @@ public class TicksView extends LinearLayout {
         super.onAttachedToWindow();
         disposables.add(ColorTheme.backgroundColors.subscribe(new TicksBackgroundColorConsumer(this)));
         disposables.add(ColorTheme.textColors.subscribe(new TicksTextColorConsumer(this)));
-        // The selected colour shows only through the click animations, so it is just stored.
-        disposables.add(ColorTheme.selectedColors.subscribe(color -> selectedColor = color));
+        disposables.add(ColorTheme.selectedColors.subscribe(new TicksSelectedColorConsumer(this)));
     }
 
     @Override
