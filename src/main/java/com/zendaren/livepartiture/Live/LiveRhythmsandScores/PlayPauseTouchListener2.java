@@ -48,7 +48,10 @@ class PlayPauseTouchListener2 implements View.OnTouchListener {
                 view.invalidate();
 
                 screen.pausaStopButton.setBackgroundResource(R.drawable.play1);
-                screen.stopTimers();
+                // Only playback stops here; a take's beat clock runs on, so later presses keep their times.
+                if (screen.fileOpened) {
+                    screen.stopTimers();
+                }
                 screen.isPlaying = true;
             }
         }

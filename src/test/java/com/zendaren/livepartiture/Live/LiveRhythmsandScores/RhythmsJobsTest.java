@@ -296,6 +296,20 @@ public class RhythmsJobsTest {
     }
 
     @Test
+    public void aPulsesTakePausedWithPlayPauseTimesTheLaterPresses() throws Exception {
+        RhythmsandScoresMain main = launch(R.id.BotonRhythm, R.id.BotonPulses).get();
+        Button tap = main.findViewById(R.id.Tap);
+        waitFor("Tap fades in", tap::isEnabled);
+        tap(tap);
+        sleep(250);
+        tap(main.findViewById(R.id.pausaStop));
+        int paused = main.totalTime;
+        sleep(250);
+        touch(tap, MotionEvent.ACTION_DOWN);
+        assertTrue(main.sounds[main.soundCount - 1] > paused);
+    }
+
+    @Test
     public void aSavedPulsesRhythmPlaysBackBeatByBeatWithAClick() throws Exception {
         recordPulses();
         RhythmsandScoresMain main = openSaved("Rhythms by Pulses", R.id.BotonRhythm, R.id.BotonPulses).get();
