@@ -42,21 +42,21 @@ fun Int.darkenColor(@FloatRange(from = 0.0, to = 1.0) fillToSkip: Float): Int {
 fun Int.stripAlpha(): Int = Color.rgb(Color.red(this), Color.green(this), Color.blue(this))
 
 /**
- * Returns true for white, transparent and light colors, false for black and darker colors.
+ * Returns true for black and dark colors, false for white, transparent and light colors.
  */
 fun @receiver:ColorInt Int.isDark(): Boolean {
   // Transparent has zero RGB and would otherwise score as fully dense.
   if (this == Color.BLACK) {
-    return false
-  } else if (this == Color.WHITE || this == Color.TRANSPARENT) {
     return true
+  } else if (this == Color.WHITE || this == Color.TRANSPARENT) {
+    return false
   }
   val red = Color.red(this)
   val green = Color.green(this)
   val blue = Color.blue(this)
   // Weighted luminance inverted: white gives 0, black gives 1, grey 160 gives about 0.37.
   val density = 1 - (0.299 * red + 0.587 * green + 0.114 * blue) / 255
-  return density < 0.4
+  return density >= 0.4
 }
 
 /**

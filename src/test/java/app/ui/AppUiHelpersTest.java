@@ -34,11 +34,10 @@ public class AppUiHelpersTest {
     public void colourHelpersGiveTheDocumentedResults() {
         assertEquals(Color.rgb(127, 127, 127), ColorUtilsKt.blendColors(Color.BLACK, Color.WHITE, 0.5f));
         assertEquals(Color.rgb(230, 230, 230), ColorUtilsKt.darkenColor(Color.WHITE, 0.9f));
-        // isDark is true for light colours.
-        assertTrue(ColorUtilsKt.isDark(Color.WHITE));
-        assertFalse(ColorUtilsKt.isDark(Color.BLACK));
-        assertTrue(ColorUtilsKt.isDark(Color.rgb(160, 160, 160)));
-        assertFalse(ColorUtilsKt.isDark(Color.rgb(96, 96, 96)));
+        assertFalse(ColorUtilsKt.isDark(Color.WHITE));
+        assertTrue(ColorUtilsKt.isDark(Color.BLACK));
+        assertFalse(ColorUtilsKt.isDark(Color.rgb(160, 160, 160)));
+        assertTrue(ColorUtilsKt.isDark(Color.rgb(96, 96, 96)));
     }
 
     @Test

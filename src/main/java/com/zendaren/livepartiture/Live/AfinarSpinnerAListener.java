@@ -18,7 +18,7 @@ class AfinarSpinnerAListener implements CustomSpinner.SpinnerCallback {
         // getSelectedItemPosition gives -1 when nothing is selected, and indexing with -1 throws.
         afinar.selectedIndex = afinar.spinner4.getSelectedItemPosition();
         afinar.targetFrequency = afinar.targetFrequencies[afinar.selectedIndex];
-        afinar.spinner3.getLocationOnScreen(afinar.spinnerLocation);
+        afinar.spinner4.getLocationOnScreen(afinar.spinnerLocation);
         afinar.spinnerX = afinar.spinnerLocation[0];
         afinar.spinnerY = afinar.spinnerLocation[1];
         // Every spinner but spinner4 is dimmed to 15% opacity while the list is open.

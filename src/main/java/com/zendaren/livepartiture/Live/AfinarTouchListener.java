@@ -26,6 +26,11 @@ class AfinarTouchListener implements View.OnTouchListener {
             view.invalidate();
             owner.handleButtonPress();
         }
+        // A cancelled gesture only takes the shade off.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            view.getBackground().clearColorFilter();
+            view.invalidate();
+        }
         // Consuming the gesture keeps ACTION_UP coming here and stops any click listener from
         // firing.
         return true;

@@ -42,7 +42,8 @@ public class EarTraining
         // file in res/raw.
         int identifier = getResources().getIdentifier(this.noteResources[this.noteIndex], "raw", getPackageName());
         // SoundPool.load is asynchronous. The runnable is posted 200 ms later to give the sample
-        // time to load.
+        // time to load. The note loaded before is unloaded first.
+        this.soundPool.unload(this.soundId);
         this.soundId = this.soundPool.load(this, identifier, 0);
         new Handler().postDelayed(new SoundPlayRunnableA(this), 200);
     }
@@ -76,6 +77,7 @@ public class EarTraining
      */
     public void playNoteSoundDelayed() {
         int identifier = getResources().getIdentifier(this.noteResources[this.noteIndex], "raw", getPackageName());
+        this.soundPool.unload(this.soundId);
         this.soundId = this.soundPool.load(this, identifier, 0);
         new Handler().postDelayed(new SoundPlayRunnableB(this), 200);
     }
@@ -121,5 +123,11 @@ public class EarTraining
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.soundPool.release();
     }
 }

@@ -23,7 +23,7 @@ class FourthSpinnerListener implements CustomSpinner.SpinnerCallback {
 
         activity.referenceFrequency = activity.referenceFrequencies[activity.selectedPosition];
 
-        activity.thirdSpinner.getLocationOnScreen(activity.spinnerLocation);
+        activity.fourthSpinner.getLocationOnScreen(activity.spinnerLocation);
         activity.spinnerX = activity.spinnerLocation[0];
         activity.spinnerY = activity.spinnerLocation[1];
 

@@ -62,17 +62,22 @@ public class ScoreExportActivity extends AppCompatActivity {
         // TextUtils.isEmpty treats null as empty, so without a directory URI nothing happens.
         if (enableExport && !TextUtils.isEmpty(directoryUri)) {
             TreeDocument pickedDir = TreeDocument.fromTreeUri(context, Uri.parse(directoryUri));
-            // When several entries match, the last one's result from TreeDocument.createFile is kept.
+            // When several entries match, the last one's result from TreeDocument.createFile is kept;
+            // with none, nothing is written, not even to a file made by an earlier export.
+            documentFile = null;
             for (TreeDocument file : pickedDir.listFiles()) {
                 if(file.isDirectory() && file.getName().equals(categoryName)) {
                     // For example, prefix "Score ", id 3 and text "Intro" give "Score 3 -
                     // Intro.xml".
-                    documentFile = file.createFile("//MIME type", fileNamePrefix + scoreId + " - " + scoreText + ".xml");
+                    documentFile = file.createFile("text/xml", fileNamePrefix + scoreId + " - " + scoreText + ".xml");
                 }
+            }
+            if (documentFile == null) {
+                return;
             }
             try {
                 OutputStream out = context.getContentResolver().openOutputStream(documentFile.getUri());
-                context.getContentResolver().openInputStream(documentFile.getUri());
+                context.getContentResolver().openInputStream(documentFile.getUri()).close();
                 xmlDataWriter.writeTo(out);
                 out.flush();
                 out.close();

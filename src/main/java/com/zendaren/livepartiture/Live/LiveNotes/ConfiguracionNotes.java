@@ -239,7 +239,8 @@ public class ConfiguracionNotes extends AppCompatActivity {
             this.getContentResolver().takePersistableUriPermission(treeUri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            // Reuse existing folders and create the missing ones
+            // Reuse existing folders and create the missing ones. Every pick starts with all four flags set.
+            defaultRhythmSound = defaultRhythmPulses = defaultNotes = defaultScores = true;
             for (TreeDocument imageFile : pickedDir.listFiles()) {
                 if (imageFile.isDirectory() && imageFile.getName().equals("Rhythms by Sound")) {
                     defaultRhythmSound = false;

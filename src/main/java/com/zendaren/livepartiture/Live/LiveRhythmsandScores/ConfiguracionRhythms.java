@@ -139,7 +139,9 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             // Top-level entries are matched by exact, case-sensitive name. A match stores its URI
-            // and clears its needs flag, so that folder is not created below.
+            // and clears its needs flag, so that folder is not created below. Every pick starts with all
+            // four flags set.
+            needsRhythmSoundPath = needsRhythmPulsesPath = needsNotesPath = needsScoresPath = true;
             for (TreeDocument file : pickedDir.listFiles()) {
                 if (file.isDirectory() && file.getName().equals("Rhythms by Sound"))        {
                     needsRhythmSoundPath = false;
@@ -298,7 +300,11 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
     protected void onDestroy() {
         super.onDestroy();
         tempoText = tempoEditText.getText().toString();
-        tempo = Integer.valueOf(tempoText);
+        // An empty field or a tempo of 0 keeps the tempo the screen opened with.
+        try {
+            if (Integer.valueOf(tempoText) > 0) tempo = Integer.valueOf(tempoText);
+        } catch (NumberFormatException ignored) {
+        }
         PreferenceStore.putInt("Tempo", tempo);
         // tempoRatio = 72 / tempo. At tempo 144 the ratio is 0.5, so negra 400 becomes 200 and
         // corchea 233 becomes 116 after truncation. Scaling always starts from the field defaults,
@@ -313,9 +319,13 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         PreferenceStore.putInt("BlancaValue", (int) blancaValue);
         PreferenceStore.putInt("RedondaValue", (int) redondaValue);
 
-        // The translation is saved from the text field as it stands when the screen is destroyed.
+        // The translation is saved from the text field as it stands when the screen is destroyed; an
+        // empty field keeps the one the screen opened with.
         translationText = translationEditText.getText().toString();
-        translationValue = Integer.valueOf(translationText);
+        try {
+            translationValue = Integer.valueOf(translationText);
+        } catch (NumberFormatException ignored) {
+        }
         PreferenceStore.putInt("TranslationValue", translationValue);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.world.partiturelive3.R;
 
 /**
- * Playback runs only while the button is held: down starts it, up stops it.
+ * Playback runs only while the button is held: down starts it, up (or a cancel) stops it.
  */
 class HoldPlayTouchListener implements View.OnTouchListener {
     final RhythmsandScoresMain screen;
@@ -37,7 +37,8 @@ class HoldPlayTouchListener implements View.OnTouchListener {
             screen.hasRecorded = true;
         }
 
-        if (!screen.stopping && event.getActionMasked() == MotionEvent.ACTION_UP) {
+        // A cancelled gesture, such as one a parent takes over, ends the note as a release does.
+        if (!screen.stopping && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             view.getBackground().clearColorFilter();
             view.invalidate();
 

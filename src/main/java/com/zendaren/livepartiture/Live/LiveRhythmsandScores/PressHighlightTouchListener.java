@@ -33,6 +33,12 @@ class PressHighlightTouchListener implements View.OnTouchListener {
             activity.saveTempoValues();
         }
 
+        // A cancelled gesture only takes the tint off.
+        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            v.getBackground().clearColorFilter();
+            v.invalidate();
+        }
+
         // Returning true keeps the gesture here, so the view's own click handling never runs.
         return true;
     }

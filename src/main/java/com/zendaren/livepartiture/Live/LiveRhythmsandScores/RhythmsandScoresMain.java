@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -48,7 +49,6 @@ import com.zendaren.livepartiture.Live.XmlDataReader;
 import com.zendaren.livepartiture.Live.XmlDataWriter;
 import com.world.partiturelive3.R;
 
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
@@ -570,6 +570,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
         {
             notesMain = null;
             soundPool.stop(soundId);
+            soundPool.release();
             soundPool = null;
         }
         catch (Exception ignored)
@@ -981,6 +982,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public void loadSound()
     {
         wavName = fileName + ".wav";
+        // Nothing of a recording opened before is kept: its file is dropped and its player released.
+        wavFile = null;
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         String sdPath = PreferenceStore.getString("sd_path", "");
         Uri pathUri = Uri.parse(sdPath);
@@ -1001,8 +1009,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
                 for (TreeDocument file : files)
                 {
-                    // The last matching file wins. With no match, wavFile keeps whatever it held
-                    // before.
+                    // The last matching file wins. With no match, wavFile stays null.
                     if (file.getName().equals(fileName + ".wav"))
                     {
                         wavFile = file;
@@ -1338,8 +1345,11 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             try
             {
-                FileDescriptor fd = appContext.getContentResolver().openFileDescriptor(xmlFile.getUri(), "rw").getFileDescriptor();
-                xmlReader = XmlDataReader.parse2(new FileInputStream(fd));
+                ParcelFileDescriptor pfd = appContext.getContentResolver().openFileDescriptor(xmlFile.getUri(), "rw");
+                FileInputStream in = new FileInputStream(pfd.getFileDescriptor());
+                xmlReader = XmlDataReader.parse2(in);
+                in.close();
+                pfd.close();
             }
             catch (FileNotFoundException e)
             {
@@ -2519,8 +2529,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
         interleavedTimes = new Integer[2001];
         noteTimes = new Integer[1000];
         silenceTimes = new Integer[1000];
-        figureTypes = new Integer[1000];
-        locations = new Integer[1000];
+        figureTypes = new Integer[2001];
+        locations = new Integer[2001];
         spareValuesA = new Integer[60];
         spareValuesB = new Integer[60];
         spareValuesC = new Integer[60];

@@ -33,9 +33,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             if (mainActivity.shiftFigures) {
 
-                // position / 24 is integer division before Math.round, so values snap down: 71
-                // gives 48, not 72.
-                mainActivity.seekPosition = (Math.round(position / 24) * 24);
+                // Snaps to the nearest multiple of 24: 71 gives 72, 59 gives 48.
+                mainActivity.seekPosition = (Math.round(position / 24f) * 24);
 
                 if (mainActivity.seekPosition <= 0) mainActivity.seekPosition = 0;
 
@@ -50,8 +49,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 if (mainActivity.spareFactor < 0) mainActivity.spareFactor = (double) mainActivity.marginStart / mainActivity.marginStart / 4.0 / mainActivity.seekPosition / 4.0;
 
-                // The slider at 0 always scrolls to the start.
-                if (position == 0) {
+                // The slider snapped to 0 always scrolls to the start.
+                if (mainActivity.seekPosition == 0) {
                     mainActivity.spareFactor = 0;
                 }
 

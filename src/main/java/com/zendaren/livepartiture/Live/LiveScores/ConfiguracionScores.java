@@ -165,7 +165,8 @@ public class ConfiguracionScores extends AppCompatActivity {
             );
 
             // Existing child directories with these exact names are reused, and their need flags
-            // are cleared.
+            // are cleared. Every pick starts with all four flags set.
+            needRhythmSound = needRhythmPulses = needNotes = needScores = true;
             for (TreeDocument indexfile : documentFile.listFiles()) {
                 if (indexfile.isDirectory() && indexfile.getName().equals("Rhythms by Sound")) {
                     needRhythmSound = false;
@@ -331,9 +332,13 @@ public class ConfiguracionScores extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Tempo is read from the field as typed and stored before the durations are scaled.
+        // Tempo is read from the field as typed and stored before the durations are scaled. An
+        // empty field or a tempo of 0 keeps the tempo the screen opened with.
         tempoText = tempoEdit.getText().toString();
-        tempo = Integer.valueOf(tempoText);
+        try {
+            if (Integer.valueOf(tempoText) > 0) tempo = Integer.valueOf(tempoText);
+        } catch (NumberFormatException ignored) {
+        }
 
         PreferenceStore.putInt("Tempo", tempo);
 
@@ -350,8 +355,12 @@ public class ConfiguracionScores extends AppCompatActivity {
         PreferenceStore.putInt("BlancaValue", (int) blancaValue);
         PreferenceStore.putInt("RedondaValue", (int) redondaValue);
 
+        // An empty field keeps the translation the screen opened with.
         translationText = translationEdit.getText().toString();
-        translationValue = Integer.valueOf(translationText);
+        try {
+            translationValue = Integer.valueOf(translationText);
+        } catch (NumberFormatException ignored) {
+        }
 
         PreferenceStore.putInt("TranslationValue", translationValue);
     }

@@ -32,6 +32,12 @@ class ResetDurationsTouchListener implements View.OnTouchListener {
             settings.saveDurations();
         }
 
+        // A cancelled gesture only takes the tint off.
+        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            v.getBackground().clearColorFilter();
+            v.invalidate();
+        }
+
         return true;
     }
 }

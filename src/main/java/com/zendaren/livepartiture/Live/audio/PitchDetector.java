@@ -43,7 +43,7 @@ public final class PitchDetector implements PitchEstimator {
         for (int j = 0; j < difference.length; j++)
             yinBuffer[0] += audioBuffer[j] * audioBuffer[j];
         for (int i = 1; i < difference.length; i++) {
-            yinBuffer[i] = yinBuffer[i - 1] - audioBuffer[i - 1] * audioBuffer[i - 1] + audioBuffer[i + difference.length] * audioBuffer[i + difference.length];
+            yinBuffer[i] = yinBuffer[i - 1] - audioBuffer[i - 1] * audioBuffer[i - 1] + audioBuffer[i + difference.length - 1] * audioBuffer[i + difference.length - 1];
         }
 
 

@@ -283,6 +283,12 @@ public class NotesMainTest {
             assertTrue(folder, new File(picked, folder).isDirectory());
         }
         assertEquals(Uri.fromFile(new File(picked, "Notes")).toString(), PreferenceStore.getString("PathNotes", ""));
+        // A second pick on the same screen makes the folders that one lacks.
+        settings.findViewById(R.id.panelFilePath).performClick();
+        File second = storage.newFolder("second");
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
+        assertEquals(4, second.list().length);
+        assertEquals(Uri.fromFile(new File(second, "Notes")).toString(), PreferenceStore.getString("PathNotes", ""));
 
         controller.resume();
         assertTrue(NotesMain.bassClef);

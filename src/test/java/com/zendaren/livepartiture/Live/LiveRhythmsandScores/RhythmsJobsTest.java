@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -220,7 +221,13 @@ public class RhythmsJobsTest {
 
     @Test
     public void soundRecordingDrawsNotesAndRestsAsTheyAreHeard() throws Exception {
-        assertTrue(recordBySound().get().figureTypes[1] >= 2);
+        RhythmsandScoresMain main = recordBySound().get();
+        assertTrue(main.figureTypes[1] >= 2);
+        // There is room for five hundred notes with their rests.
+        for (int i = 0; i < 1000; i++) {
+            main.hasLeft = i % 2 == 0;
+            main.recordNote();
+        }
     }
 
     @Test
@@ -238,6 +245,15 @@ public class RhythmsJobsTest {
         recordBySound().pause().stop().destroy();
         assertEquals(2, new File(sd, "Rhythms by Sound").list().length);
         assertEquals(2, prefs().getInt("NumerodeGuardadoR", 0));
+
+        // With its folder gone, leaving saves nothing and goes on.
+        prefs().edit().putBoolean("SaveFilesR", true).commit();
+        for (File file : new File(sd, "Rhythms by Sound").listFiles()) {
+            file.delete();
+        }
+        new File(sd, "Rhythms by Sound").delete();
+        recordBySound().pause().stop().destroy();
+        assertEquals(3, sd.list().length);
     }
 
     @Test
@@ -272,6 +288,17 @@ public class RhythmsJobsTest {
         assertFalse(main.mediaPlayer.isPlaying());
         assertEquals(main.scrollOrigin, ((View) main.findViewById(R.id.ScrollView1)).getScrollX());
         assertEquals(R.drawable.play1, shadowOf(play.getBackground()).getCreatedFromResId());
+
+        // Another recording, one without a WAV whose first note starts at 240 ms, opens without the
+        // first one's sound, and a position that snaps to 0 seeks it to the start.
+        String xml = new String(Files.readAllBytes(new File(wav.getParent(), name + ".xml").toPath()));
+        Files.write(new File(wav.getParent(), "Copy.xml").toPath(), xml.replaceFirst("\"Sonidos\">\\d+", "\"Sonidos\">240").getBytes());
+        prefs().edit().putBoolean("boolean12", true).putString("selectedString", "Copy").commit();
+        controller.pause().resume();
+        assertNull(main.mediaPlayer);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 10, true);
+        assertEquals(0, main.seekTime);
+        assertEquals(0, main.scrollOrigin);
     }
 
     @Test
@@ -293,6 +320,11 @@ public class RhythmsJobsTest {
         touch(tap, MotionEvent.ACTION_UP);
         waitFor("a rest figure follows the release", () -> strip.getChildCount() == 2);
         assertTrue(main.hasRecorded);
+        // A cancelled press ends its note as a release does.
+        touch(tap, MotionEvent.ACTION_DOWN);
+        sleep(300);
+        touch(tap, MotionEvent.ACTION_CANCEL);
+        waitFor("a rest figure follows the cancel", () -> strip.getChildCount() == 4);
     }
 
     @Test
@@ -545,6 +577,19 @@ public class RhythmsJobsTest {
         ((EditText) score.get().getWindow().getDecorView().findFocus()).setText("5");
         score.pause().stop().destroy();
         assertFalse(prefs().getBoolean("DesplazamientooNoP", true));
+        assertEquals(5, prefs().getInt("TranslationValue", 0));
+        assertEquals(233, prefs().getInt("CorcheaValue", 0));
+
+        // An emptied field, or a tempo of 0, keeps what the screen opened with.
+        ActivityController<ConfiguracionRhythms> emptied = open(ConfiguracionRhythms.class, null);
+        ((EditText) emptied.get().findViewById(R.id.TempoET)).setText("");
+        ((EditText) emptied.get().findViewById(R.id.TranslationET)).setText("");
+        emptied.pause().stop().destroy();
+        ActivityController<ConfiguracionScores> zero = open(ConfiguracionScores.class, null);
+        ((EditText) zero.get().findViewById(R.id.TempoET)).setText("0");
+        ((EditText) zero.get().findViewById(R.id.TranslationET)).setText("");
+        zero.pause().stop().destroy();
+        assertEquals(72, prefs().getInt("Tempo", 0));
         assertEquals(5, prefs().getInt("TranslationValue", 0));
         assertEquals(233, prefs().getInt("CorcheaValue", 0));
     }

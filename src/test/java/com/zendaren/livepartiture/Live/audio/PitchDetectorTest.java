@@ -28,6 +28,14 @@ public class PitchDetectorTest {
             double cents = 1200 * Math.log(result.getPitch() / c[0]) / Math.log(2);
             assertEquals(c[0] + " Hz at " + c[1] + " gave " + result.getPitch(), 0, cents, 5);
         }
+        // A note that ends within the buffer: each lag's window energy must be its own.
+        float[] ending = new float[512];
+        for (int i = 0; i <= 400; i++) {
+            ending[i] = (float) (8000 * Math.sin(2 * Math.PI * 196 * i / 19800));
+        }
+        PitchResult result = new PitchDetector(19800, 512).detectPitch(ending);
+        assertTrue(result.isPitched());
+        assertEquals(196, result.getPitch(), 0.5);
     }
 
     @Test
