@@ -1,7 +1,7 @@
 package com.zendaren.livepartiture.Live;
 
-import storage.document.tree.TreeDocument;
-import storage.prefs.shared.library.PreferenceStore;
+import androidx.documentfile.provider.DocumentFile;
+import com.pixplicity.easyprefs.library.Prefs;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -35,16 +35,16 @@ public class Abrir
     int screenWidth;
     int screenHeight;
     AlertDialog deleteDialog;
-    TreeDocument selectedXmlFile;
-    TreeDocument selectedWavFile;
-    TreeDocument existingTargetFile;
-    TreeDocument fileToDelete;
+    DocumentFile selectedXmlFile;
+    DocumentFile selectedWavFile;
+    DocumentFile existingTargetFile;
+    DocumentFile fileToDelete;
     ScrollView scrollView;
     LinearLayout fileListLayout;
     Button deleteButton;
     Button renameButton;
     Timer scrollTimer;
-    TreeDocument [] folderFiles;
+    DocumentFile [] folderFiles;
     String [] fileNames;
     String [] listNames;
     String [] baseNames;
@@ -83,12 +83,12 @@ public class Abrir
      * "<name>.xml" inside folderName.
      */
     public void deleteSelectedFiles() {
-        TreeDocument root = TreeDocument.fromTreeUri(this, Uri.parse(this.sdPath));
+        DocumentFile root = DocumentFile.fromTreeUri(this, Uri.parse(this.sdPath));
         if (root != null && root.exists()) {
             for (int index = 0; index < this.selectedCount; index++) {
-                for (TreeDocument folder : root.listFiles()) {
+                for (DocumentFile folder : root.listFiles()) {
                     if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
-                        for (TreeDocument file : folder.listFiles()) {
+                        for (DocumentFile file : folder.listFiles()) {
                             if (file.getName().equals(this.selectedNames[index] + ".xml")) {
                                 this.fileToDelete = file;
                             }
@@ -135,7 +135,7 @@ public class Abrir
      * onCreate runs this before it reads any stored value.
      */
     public void initPreferences() {
-        PreferenceStore.Builder builder = new PreferenceStore.Builder();
+        Prefs.Builder builder = new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(this);
         builder.setMode(0);
@@ -155,12 +155,12 @@ public class Abrir
         // The row's view id is its list index, as assigned in loadFileList.
         this.newName = editText.getText().toString();
         Uri parse = Uri.parse(this.sdPath);
-        TreeDocument root = TreeDocument.fromTreeUri(this, parse);
+        DocumentFile root = DocumentFile.fromTreeUri(this, parse);
         // Flag 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
         getApplicationContext().grantUriPermission(getApplicationContext().getPackageName(), parse, 3);
-        for (TreeDocument folder : root.listFiles()) {
+        for (DocumentFile folder : root.listFiles()) {
             if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
-                for (TreeDocument file : folder.listFiles()) {
+                for (DocumentFile file : folder.listFiles()) {
                     if (file.getName().equals(this.selectedName + ".xml")) {
                         this.selectedXmlFile = file;
                     }
@@ -194,37 +194,37 @@ public class Abrir
         // startModule picks the folder: 1 is rhythms (by sound or by pulses), 2 is Notes, 3 is
         // Scores. Any other value keeps the previous folderName.
         if (this.startModule == 1 && RhythmsandScoresMain.soundMode) {
-            this.sdPath = PreferenceStore.getString("sd_path");
+            this.sdPath = Prefs.getString("sd_path");
             this.folderName = "Rhythms by Sound";
         }
         if (this.startModule == 1 && !RhythmsandScoresMain.soundMode) {
-            this.sdPath = PreferenceStore.getString("sd_path");
+            this.sdPath = Prefs.getString("sd_path");
             this.folderName = "Rhythms by Pulses";
         }
         if (this.startModule == 2) {
-            this.sdPath = PreferenceStore.getString("sd_path");
+            this.sdPath = Prefs.getString("sd_path");
             this.folderName = "Notes";
         }
         if (this.startModule == 3) {
-            this.sdPath = PreferenceStore.getString("sd_path");
+            this.sdPath = Prefs.getString("sd_path");
             this.folderName = "Scores";
         }
-        PreferenceStore.putString("ListFilesFolder", this.folderName);
+        Prefs.putString("ListFilesFolder", this.folderName);
         // Row ids restart at 0, so they run 0..n-1 and line up with a saved SelectedFileNumber.
         this.viewCount = 0;
         Uri parse = Uri.parse(this.sdPath);
-        TreeDocument root = TreeDocument.fromTreeUri(this, parse);
+        DocumentFile root = DocumentFile.fromTreeUri(this, parse);
         grantUriPermission(getPackageName(), parse, 3);
         int copyIndex = 0;
         if (root != null && root.exists()) {
-            for (TreeDocument folder : root.listFiles()) {
+            for (DocumentFile folder : root.listFiles()) {
                 if (folder.isDirectory() && folder.getName().equals(this.folderName)) {
                     // If several entries match, the last one wins. If none match, folderFiles
                     // keeps its earlier value, which is null on first load.
                     this.folderFiles = folder.listFiles();
                 }
             }
-            TreeDocument[] files = this.folderFiles;
+            DocumentFile[] files = this.folderFiles;
             // A missing or empty folder adds no rows and starts no refresh timer.
             if (!(files == null || files.length == 0)) {
                 this.fileNames = new String[files.length];
@@ -232,7 +232,7 @@ public class Abrir
                 int index = 0;
                 int xmlCount = 0;
                 while (true) {
-                    TreeDocument[] currentFiles = this.folderFiles;
+                    DocumentFile[] currentFiles = this.folderFiles;
                     if (index >= currentFiles.length) {
                         break;
                     }
@@ -343,16 +343,16 @@ public class Abrir
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         // Defaults are an empty path, the keyword "Rhythm " and module 1.
-        this.sdPath = PreferenceStore.getString("sd_path", "");
-        this.moduleKeyword = PreferenceStore.getString("ModuleKeyword", "Rhythm ");
-        this.startModule = PreferenceStore.getInt("Iniciodesde", 1);
+        this.sdPath = Prefs.getString("sd_path", "");
+        this.moduleKeyword = Prefs.getString("ModuleKeyword", "Rhythm ");
+        this.startModule = Prefs.getInt("Iniciodesde", 1);
         // The list is built before the selection is restored, because the saved row is found by
         // its view id.
         loadFileList();
-        this.restoreSelection = PreferenceStore.getBoolean("RecuperarSeleccion", false);
+        this.restoreSelection = Prefs.getBoolean("RecuperarSeleccion", false);
         if (this.restoreSelection) {
-            this.selectedName = PreferenceStore.getString("selectedString", "");
-            this.selectedFileId = PreferenceStore.getInt("SelectedFileNumber", 0);
+            this.selectedName = Prefs.getString("selectedString", "");
+            this.selectedFileId = Prefs.getInt("SelectedFileNumber", 0);
             this.selectedTextView = (TextView) findViewById(this.selectedFileId);
             TextView textView = this.selectedTextView;
             // findViewById gives null when the saved id is past the current rows. The highlight is
@@ -360,7 +360,7 @@ public class Abrir
             if (textView != null) {
                 textView.setBackgroundColor(getResources().getColor(R.color.button_pressed_color));
             }
-            this.scrollPosition = PreferenceStore.getInt("ScrollPosition", 0);
+            this.scrollPosition = Prefs.getInt("ScrollPosition", 0);
         }
         this.deleteButton.setOnTouchListener(new ButtonTouchFeedbackListener(this));
         this.renameButton.setOnTouchListener(new EditTextActivationListener(this));

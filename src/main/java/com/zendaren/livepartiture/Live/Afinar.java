@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.google.android.gms.ads.MobileAds;
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
@@ -76,7 +76,7 @@ public class Afinar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afinar);
 
-        PreferenceStore.Builder builder = new PreferenceStore.Builder();
+        Prefs.Builder builder = new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(this);
         builder.setMode(0);
@@ -87,7 +87,7 @@ public class Afinar extends AppCompatActivity {
         latinNoteNames = getResources().getStringArray(R.array.tuner_notes_latin);
         targetFrequencies = noteFrequencies(angloNoteNames.length);
         targetFrequency = targetFrequencies[selectedIndex];
-        useAngloNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        useAngloNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         detectedFreqView = (TextView) findViewById(R.id.TextViewFrecuencia);

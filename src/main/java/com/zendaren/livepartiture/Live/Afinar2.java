@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.world.partiturelive3.R;
@@ -67,7 +67,7 @@ public class Afinar2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.afinar);
 
-        PreferenceStore.Builder builder = new PreferenceStore.Builder();
+        Prefs.Builder builder = new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(this);
         builder.setMode(0);
@@ -78,7 +78,7 @@ public class Afinar2 extends AppCompatActivity {
         latinNoteNames = getResources().getStringArray(R.array.tuner_notes_latin);
         referenceFrequencies = Afinar.noteFrequencies(angloSaxonNoteNames.length);
         referenceFrequency = referenceFrequencies[selectedPosition];
-        angloSaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        angloSaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
 
         slightlyFlatIndicator = (ImageView) findViewById(R.id.Circle1);
         flatIndicator = (ImageView) findViewById(R.id.Circle2);

@@ -5,11 +5,11 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Tapping this view passes "FirstTime" and false to a_2.b, then opens MainActivity and closes this
- * screen.
+ * Tapping this view passes "FirstTime" and false to Prefs.putBoolean, then opens MainActivity and
+ * closes this screen.
  */
 class FirstTimeTouchListener implements View.OnTouchListener {
     final PresentationActivity activity;
@@ -33,7 +33,7 @@ class FirstTimeTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
 
-            PreferenceStore.putBoolean("FirstTime", false);
+            Prefs.putBoolean("FirstTime", false);
             Intent intent = new Intent(activity, MainActivity.class);
             activity.startActivity(intent);
             // finish() after startActivity keeps Back from returning to this screen.

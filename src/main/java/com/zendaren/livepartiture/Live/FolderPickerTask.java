@@ -1,10 +1,10 @@
 package com.zendaren.livepartiture.Live;
 
-import storage.document.tree.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 import com.github.javiersantos.materialstyleddialogs.enums.Style;
@@ -24,10 +24,10 @@ class FolderPickerTask implements Runnable {
 
     @Override
     public void run() {
-        activity.sdPath = PreferenceStore.getString("sd_path", "");
+        activity.sdPath = Prefs.getString("sd_path", "");
         if (!TextUtils.isEmpty(activity.sdPath)) {
             Uri uri = Uri.parse(activity.sdPath);
-            activity.sdDocument = TreeDocument.fromTreeUri(activity, uri);
+            activity.sdDocument = DocumentFile.fromTreeUri(activity, uri);
             // A stored path whose document resolves to null or no longer exists is dropped,
             // which makes the prompt below appear.
             if (activity.sdDocument == null || !activity.sdDocument.exists()) {

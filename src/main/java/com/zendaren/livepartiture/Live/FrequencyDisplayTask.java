@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live;
 
 import android.widget.TextView;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.world.partiturelive3.R;
@@ -58,7 +58,7 @@ class FrequencyDisplayTask implements Runnable {
             }
         }
 
-        owner.useAngloNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        owner.useAngloNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
         NotesMain.angloSaxonNotation = owner.useAngloNotation;
 
         if (NotesMain.angloSaxonNotation) {

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live;
 
 import android.widget.TextView;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.world.partiturelive3.R;
@@ -47,7 +47,7 @@ class FrequencyUpdater implements Runnable {
 
         // This lookup runs on every tick and is copied into NotesMain, so both use the same
         // notation.
-        activity.angloSaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        activity.angloSaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
 
         NotesMain.angloSaxonNotation = activity.angloSaxonNotation;
 

@@ -12,8 +12,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.document.tree.TreeDocument;
-import storage.prefs.shared.library.PreferenceStore;
+import androidx.documentfile.provider.DocumentFile;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.google.android.gms.ads.MobileAds;
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
     // STORAGE
     String sdPath;
-    TreeDocument sdDocument;
+    DocumentFile sdDocument;
 
     // BUTTONS
     Button transcribeButton;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void setupPreferences() {
 
-        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        Prefs.Builder pref = new Prefs.Builder();
         pref.setPrefsName("myapppreferences");
         pref.setContext(this);
         pref.setMode(0);
@@ -103,10 +103,10 @@ public class MainActivity extends AppCompatActivity {
      * Loads the statics the modules read from the prefs they write.
      */
     public void loadSettings() {
-        sampleRate = PreferenceStore.getBoolean("SampleRate8or19", true) ? 8000 : 19800;
-        rhythmRecordCount = PreferenceStore.getInt("RecordCountR", 0);
-        pulsesRecordCount = PreferenceStore.getInt("RecordCountP", 0);
-        pendingFlag = PreferenceStore.getBoolean("CrashAudio", false);
+        sampleRate = Prefs.getBoolean("SampleRate8or19", true) ? 8000 : 19800;
+        rhythmRecordCount = Prefs.getInt("RecordCountR", 0);
+        pulsesRecordCount = Prefs.getInt("RecordCountP", 0);
+        pendingFlag = Prefs.getBoolean("CrashAudio", false);
     }
 
     /**
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
      */
     boolean isAdDue() {
         if (!trialMode || PurchaseKeys.unlocked) return false;
-        boolean covered = PreferenceStore.getBoolean("RewardedAdCovered", false)
-                && currentMinute - PreferenceStore.getInt("LastAdMinute", 0) < AD_COVER_MINUTES;
+        boolean covered = Prefs.getBoolean("RewardedAdCovered", false)
+                && currentMinute - Prefs.getInt("LastAdMinute", 0) < AD_COVER_MINUTES;
         return !covered;
     }
 
@@ -191,22 +191,22 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        PreferenceStore.putString("sd_path", data.getData().toString());
-        Uri treeUri = Uri.parse(PreferenceStore.getString("sd_path", ""));
-        TreeDocument pickedDir = TreeDocument.fromTreeUri(this, treeUri);
+        Prefs.putString("sd_path", data.getData().toString());
+        Uri treeUri = Uri.parse(Prefs.getString("sd_path", ""));
+        DocumentFile pickedDir = DocumentFile.fromTreeUri(this, treeUri);
         getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         String[] folders = {"Rhythms by Sound", "Rhythms by Pulses", "Notes", "Scores"};
         String[] keys = {"PathRhythmSound", "PathRhythmPulses", "PathNotes", "PathScores"};
         for (int i = 0; i < folders.length; i++) {
-            TreeDocument folder = null;
-            for (TreeDocument file : pickedDir.listFiles()) {
+            DocumentFile folder = null;
+            for (DocumentFile file : pickedDir.listFiles()) {
                 if (file.isDirectory() && file.getName().equals(folders[i])) folder = file;
             }
             if (folder == null) folder = pickedDir.createDirectory(folders[i]);
-            PreferenceStore.putString(keys[i], folder.getUri().toString());
+            Prefs.putString(keys[i], folder.getUri().toString());
         }
-        sdPath = PreferenceStore.getString("sd_path", "");
+        sdPath = Prefs.getString("sd_path", "");
         sdDocument = pickedDir;
     }
 

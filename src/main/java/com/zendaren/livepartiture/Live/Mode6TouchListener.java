@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Tints the button on press; on release it records start source 6 and opens notes.
@@ -30,8 +30,8 @@ class Mode6TouchListener implements View.OnTouchListener {
             // The same number 6 goes to startSource and to the "Iniciodesde" call, so both must
             // change together.
             MainActivity.startSource = 6;
-            PreferenceStore.putBoolean("IniciodesdeNotes", true);
-            PreferenceStore.putInt("Iniciodesde", 6);
+            Prefs.putBoolean("IniciodesdeNotes", true);
+            Prefs.putInt("Iniciodesde", 6);
             activity.openNotes();
         }
 

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Tints the button on press; on release it records start source 7 and opens ear training.
@@ -30,8 +30,8 @@ class Mode7TouchListener implements View.OnTouchListener {
             // The same number 7 goes to startSource and to the "Iniciodesde" call, so both must
             // change together.
             MainActivity.startSource = 7;
-            PreferenceStore.putBoolean("IniciodesdeNotes", true);
-            PreferenceStore.putInt("Iniciodesde", 7);
+            Prefs.putBoolean("IniciodesdeNotes", true);
+            Prefs.putInt("Iniciodesde", 7);
             activity.openEarTraining();
         }
 

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Press feedback for the notes button: it tints on down, then clears the tint and opens NotesMain
@@ -28,11 +28,11 @@ class NotesTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
 
-            PreferenceStore.putBoolean("IniciodesdeNotes", true);
+            Prefs.putBoolean("IniciodesdeNotes", true);
             // startSource and the "Iniciodesde" value are both set to 2 here, and the scores
             // button uses 3.
             MainActivity.startSource = 2;
-            PreferenceStore.putInt("Iniciodesde", 2);
+            Prefs.putInt("Iniciodesde", 2);
             owner.openNotes();
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.world.partiturelive3.R;
 
@@ -34,7 +34,7 @@ public class PresentationActivity extends AppCompatActivity {
 
     public void setupPreferences() {
 
-        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        Prefs.Builder pref = new Prefs.Builder();
         pref.setPrefsName("myapppreferences");
         pref.setContext(this);
         pref.setMode(0);
@@ -49,12 +49,12 @@ public class PresentationActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        // Builds the a_2 setup before the "FirstTime" lookup below, which also goes through a_2.
+        // Builds the Prefs setup before the "FirstTime" lookup below, which also goes through Prefs.
         setupPreferences();
 
         if (firstRun) {
 
-            isFirstTime = PreferenceStore.getBoolean("FirstTime", true);
+            isFirstTime = Prefs.getBoolean("FirstTime", true);
 
             if (!isFirstTime) {
                 startActivity(new Intent(PresentationActivity.this, MainActivity.class));

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain;
 import com.world.partiturelive3.R;
@@ -25,11 +25,11 @@ public class RhythmChoice extends AppCompatActivity {
     }
 
     /**
-     * Same a_2 setup as the other menu screens: "myapppreferences", this context, 0 and false.
+     * Same Prefs setup as the other menu screens: "myapppreferences", this context, 0 and false.
      */
     public void setupPreferences() {
 
-        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        Prefs.Builder pref = new Prefs.Builder();
         pref.setPrefsName("myapppreferences");
         pref.setContext(this);
         pref.setMode(0);

@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class RhythmPulseTouchListener implements View.OnTouchListener {
     final RhythmChoice choice;
@@ -25,9 +25,9 @@ class RhythmPulseTouchListener implements View.OnTouchListener {
         if (action == MotionEvent.ACTION_UP) {
             v.getBackground().clearColorFilter();
             v.invalidate();
-            PreferenceStore.putInt("Iniciodesde", 1);
-            PreferenceStore.putBoolean("SoundorPulses", false);
-            PreferenceStore.putString("ModuleKeyword", "P Rhythm ");
+            Prefs.putInt("Iniciodesde", 1);
+            Prefs.putBoolean("SoundorPulses", false);
+            Prefs.putString("ModuleKeyword", "P Rhythm ");
             choice.openRhythmsAndScores();
         }
 

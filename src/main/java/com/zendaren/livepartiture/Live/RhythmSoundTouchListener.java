@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class RhythmSoundTouchListener implements View.OnTouchListener {
     final RhythmChoice choice;
@@ -22,14 +22,14 @@ class RhythmSoundTouchListener implements View.OnTouchListener {
             v.invalidate();
         }
 
-        // The three values are passed to a_2 before openRhythmsAndScores runs. The pulse listener
+        // The three values are passed to Prefs before openRhythmsAndScores runs. The pulse listener
         // differs only in false and "P Rhythm ", and both keywords end in a space.
         if (action == MotionEvent.ACTION_UP) {
             v.getBackground().clearColorFilter();
             v.invalidate();
-            PreferenceStore.putInt("Iniciodesde", 1);
-            PreferenceStore.putBoolean("SoundorPulses", true);
-            PreferenceStore.putString("ModuleKeyword", "S Rhythm ");
+            Prefs.putInt("Iniciodesde", 1);
+            Prefs.putBoolean("SoundorPulses", true);
+            Prefs.putString("ModuleKeyword", "S Rhythm ");
             choice.openRhythmsAndScores();
         }
 

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live;
 
-import storage.document.tree.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import java.io.OutputStream;
 
 
 public class ScoreExportActivity extends AppCompatActivity {
-    TreeDocument documentFile;
+    DocumentFile documentFile;
     String categoryName;
 
     @Override
@@ -61,11 +61,11 @@ public class ScoreExportActivity extends AppCompatActivity {
 
         // TextUtils.isEmpty treats null as empty, so without a directory URI nothing happens.
         if (enableExport && !TextUtils.isEmpty(directoryUri)) {
-            TreeDocument pickedDir = TreeDocument.fromTreeUri(context, Uri.parse(directoryUri));
-            // When several entries match, the last one's result from TreeDocument.createFile is kept;
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(context, Uri.parse(directoryUri));
+            // When several entries match, the last one's result from DocumentFile.createFile is kept;
             // with none, nothing is written, not even to a file made by an earlier export.
             documentFile = null;
-            for (TreeDocument file : pickedDir.listFiles()) {
+            for (DocumentFile file : pickedDir.listFiles()) {
                 if(file.isDirectory() && file.getName().equals(categoryName)) {
                     // For example, prefix "Score ", id 3 and text "Intro" give "Score 3 -
                     // Intro.xml".

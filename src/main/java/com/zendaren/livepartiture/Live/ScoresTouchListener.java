@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Same press feedback as NotesTouchListener. On up it sets start source 3 and opens ScoresMain.
@@ -29,7 +29,7 @@ class ScoresTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
             MainActivity.startSource = 3;
-            PreferenceStore.putInt("Iniciodesde", 3);
+            Prefs.putInt("Iniciodesde", 3);
             owner.openScores();
         }
 

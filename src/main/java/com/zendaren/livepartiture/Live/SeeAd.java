@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -117,8 +117,8 @@ public class SeeAd extends AppCompatActivity implements RewardedVideoAdListener 
 
         // Writes "LastAdMinute" from MainActivity.currentMinute and sets "RewardedAdCovered" to
         // true. Nothing else here writes them.
-        PreferenceStore.putInt("LastAdMinute", MainActivity.currentMinute);
-        PreferenceStore.putBoolean("RewardedAdCovered", true);
+        Prefs.putInt("LastAdMinute", MainActivity.currentMinute);
+        Prefs.putBoolean("RewardedAdCovered", true);
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.world.partiturelive3.R;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Touches on one row of the list. A tap selects the row: it is highlighted and its name is kept.
@@ -33,19 +33,19 @@ class SelectableEditTouchListener implements View.OnTouchListener {
 
         if (e.getActionMasked() == MotionEvent.ACTION_UP) {
             if (abrir.selectedTextView == editText && abrir.tickCount <= 40) {
-                PreferenceStore.putString("selectedString", editText.getText().toString());
-                PreferenceStore.putInt("SelectedFileNumber", editText.getId());
-                PreferenceStore.putBoolean("RecuperarSeleccion", true);
-                PreferenceStore.putInt("ScrollPosition", abrir.scrollView.getScrollY());
+                Prefs.putString("selectedString", editText.getText().toString());
+                Prefs.putInt("SelectedFileNumber", editText.getId());
+                Prefs.putBoolean("RecuperarSeleccion", true);
+                Prefs.putInt("ScrollPosition", abrir.scrollView.getScrollY());
                 // Module 1 is rhythms, 2 is notes and 3 is scores, as in loadFileList.
                 if (abrir.startModule == 1) {
-                    PreferenceStore.putBoolean("boolean12", true);
+                    Prefs.putBoolean("boolean12", true);
                 }
                 if (abrir.startModule == 2) {
-                    PreferenceStore.putBoolean("AbrirArchivosNotas", true);
+                    Prefs.putBoolean("AbrirArchivosNotas", true);
                 }
                 if (abrir.startModule == 3) {
-                    PreferenceStore.putBoolean("AbrirArchivosPartitures", true);
+                    Prefs.putBoolean("AbrirArchivosPartitures", true);
                 }
                 abrir.startScrollTimer();
             } else {

@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import com.zendaren.livepartiture.Live.LiveNotes.NotesMain;
 import com.zendaren.livepartiture.Live.LiveScores.ScoresMain;
@@ -40,7 +40,7 @@ public class TranscribeChoice extends AppCompatActivity {
 
     public void setupPreferences() {
 
-        PreferenceStore.Builder pref = new PreferenceStore.Builder();
+        Prefs.Builder pref = new Prefs.Builder();
         pref.setPrefsName("myapppreferences");
         pref.setContext(this);
         pref.setMode(0);
@@ -61,7 +61,7 @@ public class TranscribeChoice extends AppCompatActivity {
         notesButton = (Button) findViewById(R.id.BotonNotes);
         scoresButton = (Button) findViewById(R.id.BotonScores);
 
-        // Runs before any listener is attached, so the a_2 setup is in place before the first
+        // Runs before any listener is attached, so the Prefs setup is in place before the first
         // touch.
         setupPreferences();
 

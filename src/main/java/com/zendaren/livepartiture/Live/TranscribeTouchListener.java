@@ -4,7 +4,7 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Same press feedback as NotesTouchListener. On up it sets start source 1 and opens RhythmChoice.
@@ -27,7 +27,7 @@ class TranscribeTouchListener implements View.OnTouchListener {
             v.getBackground().clearColorFilter();
             v.invalidate();
             MainActivity.startSource = 1;
-            PreferenceStore.putInt("Iniciodesde", 1);
+            Prefs.putInt("Iniciodesde", 1);
             owner.openRhythmChoice();
         }
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * The file list on a local storage folder (pref "sd_path" as a file: URI) holding a few saved
@@ -59,11 +59,11 @@ public class AbrirTest {
                 "P Rhythm 2.wav", "P Rhythm 3.xml"}) {
             assertTrue(new File(pulses, name).createNewFile());
         }
-        new PreferenceStore.Builder().setPrefsName("myapppreferences")
+        new Prefs.Builder().setPrefsName("myapppreferences")
                 .setContext(RuntimeEnvironment.getApplication()).setMode(0)
                 .setUseDefaultSharedPreference(false).build();
-        PreferenceStore.putString("sd_path", Uri.fromFile(storage.getRoot()).toString());
-        PreferenceStore.putInt("Iniciodesde", 1);
+        Prefs.putString("sd_path", Uri.fromFile(storage.getRoot()).toString());
+        Prefs.putInt("Iniciodesde", 1);
         RhythmsandScoresMain.soundMode = false;
     }
 
@@ -143,7 +143,7 @@ public class AbrirTest {
         Abrir abrir = start();
 
         assertEquals(Arrays.asList("P Rhythm 1", "P Rhythm 2", "P Rhythm 3"), rows(abrir));
-        assertEquals("Rhythms by Pulses", PreferenceStore.getString("ListFilesFolder", ""));
+        assertEquals("Rhythms by Pulses", Prefs.getString("ListFilesFolder", ""));
     }
 
     @Test
@@ -158,9 +158,9 @@ public class AbrirTest {
         awaitFinish(abrir);
 
         assertTrue(abrir.isFinishing());
-        assertTrue(PreferenceStore.getBoolean("boolean12", false));
-        assertFalse(PreferenceStore.getBoolean("AbrirArchivosPartitures", false));
-        assertEquals("P Rhythm 2", PreferenceStore.getString("selectedString", ""));
+        assertTrue(Prefs.getBoolean("boolean12", false));
+        assertFalse(Prefs.getBoolean("AbrirArchivosPartitures", false));
+        assertEquals("P Rhythm 2", Prefs.getString("selectedString", ""));
 
         Abrir again = start();
         assertTrue(isHighlighted(row(again, "P Rhythm 2")));
@@ -182,7 +182,7 @@ public class AbrirTest {
 
         assertTrue(isHighlighted(second));
         assertFalse(abrir.isFinishing());
-        assertFalse(PreferenceStore.getBoolean("boolean12", false));
+        assertFalse(Prefs.getBoolean("boolean12", false));
     }
 
     @Test
@@ -191,11 +191,11 @@ public class AbrirTest {
         tap(row(abrir, "P Rhythm 2"));
         tap(row(abrir, "P Rhythm 2"));
         awaitFinish(abrir);
-        PreferenceStore.putBoolean("boolean12", false);
+        Prefs.putBoolean("boolean12", false);
 
         Abrir again = start();
         tap(row(again, "P Rhythm 2"));
-        assertFalse(PreferenceStore.getBoolean("boolean12", false));
+        assertFalse(Prefs.getBoolean("boolean12", false));
         tap(row(again, "P Rhythm 2"));
         awaitFinish(again);
         assertTrue(again.isFinishing());
@@ -207,7 +207,7 @@ public class AbrirTest {
                 {"3", "Scores", "Score 1", "AbrirArchivosPartitures"}};
         for (String[] module : modules) {
             assertTrue(new File(storage.newFolder(module[1]), module[2] + ".xml").createNewFile());
-            PreferenceStore.putInt("Iniciodesde", Integer.parseInt(module[0]));
+            Prefs.putInt("Iniciodesde", Integer.parseInt(module[0]));
             Abrir abrir = start();
             assertEquals(Arrays.asList(module[2]), rows(abrir));
 
@@ -215,10 +215,10 @@ public class AbrirTest {
             tap(row(abrir, module[2]));
             awaitFinish(abrir);
 
-            assertTrue(PreferenceStore.getBoolean(module[3], false));
-            assertEquals(module[2], PreferenceStore.getString("selectedString", ""));
+            assertTrue(Prefs.getBoolean(module[3], false));
+            assertEquals(module[2], Prefs.getString("selectedString", ""));
         }
-        assertFalse(PreferenceStore.getBoolean("boolean12", false));
+        assertFalse(Prefs.getBoolean("boolean12", false));
     }
 
     @Test
@@ -226,11 +226,11 @@ public class AbrirTest {
         for (int i = 10; i < 50; i++) {
             assertTrue(new File(pulses, "P Rhythm " + i + ".xml").createNewFile());
         }
-        PreferenceStore.putBoolean("RecuperarSeleccion", true);
-        PreferenceStore.putInt("SelectedFileNumber", 30);
-        PreferenceStore.putInt("ScrollPosition", 300);
+        Prefs.putBoolean("RecuperarSeleccion", true);
+        Prefs.putInt("SelectedFileNumber", 30);
+        Prefs.putInt("ScrollPosition", 300);
         // Saved by the scores list: row 30 here is another recording.
-        PreferenceStore.putString("selectedString", "Score 1");
+        Prefs.putString("selectedString", "Score 1");
 
         Abrir abrir = start();
         EditText restored = abrir.findViewById(30);

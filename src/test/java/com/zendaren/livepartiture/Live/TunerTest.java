@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * The tuner screens run on the real timers and the shadow microphone, fed a tone by ToneSource.
@@ -141,8 +141,8 @@ public class TunerTest {
 
     @Test
     public void latinNotationNamesTheNotes() throws Exception {
-        new PreferenceStore.Builder().setPrefsName("myapppreferences").setContext(RuntimeEnvironment.getApplication()).build();
-        PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", false);
+        new Prefs.Builder().setPrefsName("myapppreferences").setContext(RuntimeEnvironment.getApplication()).build();
+        Prefs.putBoolean("NotacionAnglosajonaoLatina", false);
         ToneSource.play(440);
         Afinar afinar = open(Afinar.class, null);
         afinar.spinner1.setSelection(33);

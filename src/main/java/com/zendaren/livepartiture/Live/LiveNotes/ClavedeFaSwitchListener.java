@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveNotes;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Stores the switch state directly: checked writes ClavedeFa true, unchecked writes false.
@@ -16,9 +16,9 @@ class ClavedeFaSwitchListener implements CompoundButton.OnCheckedChangeListener 
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
         if (enabled) {
-            PreferenceStore.putBoolean("ClavedeFa", true);
+            Prefs.putBoolean("ClavedeFa", true);
         } else {
-            PreferenceStore.putBoolean("ClavedeFa", false);
+            Prefs.putBoolean("ClavedeFa", false);
         }
     }
 }

@@ -17,11 +17,11 @@ import com.world.partiturelive3.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-import storage.document.tree.TreeDocument;
-import storage.prefs.shared.library.PreferenceStore;
+import androidx.documentfile.provider.DocumentFile;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Settings screen for the notes mode. Each switch mirrors one boolean in PreferenceStore and
+ * Settings screen for the notes mode. Each switch mirrors one boolean in Prefs and
  * writes it back through its own listener class.
  */
 public class ConfiguracionNotes extends AppCompatActivity {
@@ -80,8 +80,8 @@ public class ConfiguracionNotes extends AppCompatActivity {
         super.onResume();
 
         // Reload the note name and notation switches from the stored preferences
-        letterInNotes = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
-        anglosaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        letterInNotes = Prefs.getBoolean("LetraAdentrodeNotas", true);
+        anglosaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
 
         if (letterInNotes) {
             nameNoteSwitch.setChecked(true);
@@ -106,7 +106,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
 
         // Save files
 
-        saveFilesN = PreferenceStore.getBoolean("SaveFilesN", true);
+        saveFilesN = Prefs.getBoolean("SaveFilesN", true);
         if (saveFilesN) {
             saveFilesSwitch.setChecked(true);
         } else {
@@ -117,7 +117,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
 
 
         // Notes letter
-        anglosaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        anglosaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
         if (anglosaxonNotation) {
             notationSwitch.setChecked(false);
         } else {
@@ -129,7 +129,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
         // Name note in notes
 
 
-        letterInNotes = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
+        letterInNotes = Prefs.getBoolean("LetraAdentrodeNotas", true);
 
         if (letterInNotes) {
             nameNoteSwitch.setChecked(true);
@@ -141,7 +141,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
 
         // Clave de fa
 
-        clavedeFa = PreferenceStore.getBoolean("ClavedeFa", false);
+        clavedeFa = Prefs.getBoolean("ClavedeFa", false);
 
         if (clavedeFa){
             clavedeFaSwitch.setChecked(true);
@@ -156,11 +156,11 @@ public class ConfiguracionNotes extends AppCompatActivity {
 
         // Reset the sample rate and audio crash preferences when the main screen flag is set
         if (MainActivity.pendingFlag) {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
-            if (MainActivity.pendingFlag) PreferenceStore.putBoolean("CrashAudio", false);
+            Prefs.putBoolean("SampleRate8or19", true);
+            if (MainActivity.pendingFlag) Prefs.putBoolean("CrashAudio", false);
         }
 
-        sampleRate8or19 = PreferenceStore.getBoolean("SampleRate8or19", true);
+        sampleRate8or19 = Prefs.getBoolean("SampleRate8or19", true);
 
         // Inverted like the notation switch: checked means SampleRate8or19 is false.
         if (sampleRate8or19){
@@ -185,7 +185,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
      * percent-decoded for display, and the raw string is shown if decoding throws.
      */
     private void loadSdPathText() {
-        String path = PreferenceStore.getString("sd_path", "");
+        String path = Prefs.getString("sd_path", "");
         if (TextUtils.isEmpty(path)) {
             filePathView.setText("Phone Storage");
             return;
@@ -202,7 +202,7 @@ public class ConfiguracionNotes extends AppCompatActivity {
      * key on this screen lives in that file.
      */
     public void  initPreferences(){
-        PreferenceStore.Builder extPreference=new PreferenceStore.Builder();
+        Prefs.Builder extPreference=new Prefs.Builder();
         extPreference.setPrefsName("myapppreferences");
         extPreference.setContext(ConfiguracionNotes.this);
         extPreference.setMode(Context.MODE_PRIVATE);
@@ -223,14 +223,14 @@ public class ConfiguracionNotes extends AppCompatActivity {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        PreferenceStore.putString("sd_path", data.getData().toString());
+        Prefs.putString("sd_path", data.getData().toString());
         // 1035 is the request code that FilePathClickListener uses to open the tree picker.
         if (requestCode == 1035) {
             if (data == null) {
                 return;
             }
-            Uri treeUri = Uri.parse(PreferenceStore.getString("sd_path", ""));
-            TreeDocument pickedDir = TreeDocument.fromTreeUri(this, treeUri);
+            Uri treeUri = Uri.parse(Prefs.getString("sd_path", ""));
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(this, treeUri);
 
             grantUriPermission(this.getPackageName(), treeUri,
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -241,31 +241,31 @@ public class ConfiguracionNotes extends AppCompatActivity {
 
             // Reuse existing folders and create the missing ones. Every pick starts with all four flags set.
             defaultRhythmSound = defaultRhythmPulses = defaultNotes = defaultScores = true;
-            for (TreeDocument imageFile : pickedDir.listFiles()) {
+            for (DocumentFile imageFile : pickedDir.listFiles()) {
                 if (imageFile.isDirectory() && imageFile.getName().equals("Rhythms by Sound")) {
                     defaultRhythmSound = false;
-                    PreferenceStore.putString("PathRhythmSound", imageFile.getUri().toString());
+                    Prefs.putString("PathRhythmSound", imageFile.getUri().toString());
                 }
                 if (imageFile.isDirectory() && imageFile.getName().equals("Rhythms by Pulses")) {
                     defaultRhythmPulses = false;
-                    PreferenceStore.putString("PathRhythmPulses", imageFile.getUri().toString());
+                    Prefs.putString("PathRhythmPulses", imageFile.getUri().toString());
                 }
                 if (imageFile.isDirectory() && imageFile.getName().equals("Notes")) {
                     defaultNotes = false;
-                    PreferenceStore.putString("PathNotes", imageFile.getUri().toString());
+                    Prefs.putString("PathNotes", imageFile.getUri().toString());
                 }
                 if (imageFile.isDirectory() && imageFile.getName().equals("Scores")) {
                     defaultScores = false;
-                    PreferenceStore.putString("PathScores", imageFile.getUri().toString());
+                    Prefs.putString("PathScores", imageFile.getUri().toString());
                 }
             }
 
             // Only folders not found above are created, and their new URIs are stored under the
             // same Path keys.
-            if (defaultRhythmSound) PreferenceStore.putString("PathRhythmSound", pickedDir.createDirectory("Rhythms by Sound").getUri().toString());
-            if (defaultRhythmPulses) PreferenceStore.putString("PathRhythmPulses", pickedDir.createDirectory("Rhythms by Pulses").getUri().toString());
-            if (defaultNotes) PreferenceStore.putString("PathNotes", pickedDir.createDirectory("Notes").getUri().toString());
-            if (defaultScores) PreferenceStore.putString("PathScores", pickedDir.createDirectory("Scores").getUri().toString());
+            if (defaultRhythmSound) Prefs.putString("PathRhythmSound", pickedDir.createDirectory("Rhythms by Sound").getUri().toString());
+            if (defaultRhythmPulses) Prefs.putString("PathRhythmPulses", pickedDir.createDirectory("Rhythms by Pulses").getUri().toString());
+            if (defaultNotes) Prefs.putString("PathNotes", pickedDir.createDirectory("Notes").getUri().toString());
+            if (defaultScores) Prefs.putString("PathScores", pickedDir.createDirectory("Scores").getUri().toString());
 
         }
     }

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveNotes;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class CrashCounterRunnable implements Runnable {
     final CrashCounterTask task;
@@ -16,7 +16,7 @@ class CrashCounterRunnable implements Runnable {
         CrashCounterTask crashCounterTask = this.task;
         crashCounterTask.notes.crashCounter++;
         if (this.task.notes.crashCounter > 10) {
-            PreferenceStore.putBoolean("CrashAudio", false);
+            Prefs.putBoolean("CrashAudio", false);
         }
     }
 }

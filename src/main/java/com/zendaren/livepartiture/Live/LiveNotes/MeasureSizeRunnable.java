@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveNotes;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Stores the staff view's size and Y. These read as zero if this runs before the view has been
@@ -19,8 +19,8 @@ class MeasureSizeRunnable implements Runnable {
         this.notes.staffY = this.notes.staffView.getY();
         // Y is truncated to a whole pixel for storage.
         int BDFYi = (int) this.notes.staffY;
-        PreferenceStore.putInt("BDFH", this.notes.staffHeight);
-        PreferenceStore.putInt("BDFW", this.notes.staffWidth);
-        PreferenceStore.putInt("BDFY", BDFYi);
+        Prefs.putInt("BDFH", this.notes.staffHeight);
+        Prefs.putInt("BDFW", this.notes.staffWidth);
+        Prefs.putInt("BDFY", BDFYi);
     }
 }

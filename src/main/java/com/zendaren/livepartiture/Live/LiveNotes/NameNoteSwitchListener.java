@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveNotes;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Stores the switch state directly: checked writes LetraAdentrodeNotas true, unchecked writes
@@ -17,9 +17,9 @@ class NameNoteSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
         if (enabled) {
-            PreferenceStore.putBoolean("LetraAdentrodeNotas", true);
+            Prefs.putBoolean("LetraAdentrodeNotas", true);
             return;
         }
-        PreferenceStore.putBoolean("LetraAdentrodeNotas", false);
+        Prefs.putBoolean("LetraAdentrodeNotas", false);
     }
 }

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveNotes;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Inverted mapping: checked stores NotacionAnglosajonaoLatina as false, unchecked stores true.
@@ -17,9 +17,9 @@ class NotationSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
         if (enabled) {
-            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", false);
+            Prefs.putBoolean("NotacionAnglosajonaoLatina", false);
             return;
         }
-        PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", true);
+        Prefs.putBoolean("NotacionAnglosajonaoLatina", true);
     }
 }

@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-import storage.document.tree.TreeDocument;
-import storage.prefs.shared.library.PreferenceStore;
+import androidx.documentfile.provider.DocumentFile;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Notes screen: the microphone is read and every 24 ms tick the detected note is shown by name
@@ -199,9 +199,9 @@ public class NotesMain extends AppCompatActivity {
         super.onResume();
         loadSettings();
         clefImage.setImageResource(bassClef ? R.drawable.notes_bass_clef : R.drawable.notes_treble_clef);
-        if (PreferenceStore.getBoolean("AbrirArchivosNotas", false)) {
-            PreferenceStore.putBoolean("AbrirArchivosNotas", false);
-            openNotesFile(PreferenceStore.getString("selectedString", ""));
+        if (Prefs.getBoolean("AbrirArchivosNotas", false)) {
+            Prefs.putBoolean("AbrirArchivosNotas", false);
+            openNotesFile(Prefs.getString("selectedString", ""));
         } else if (finishOnTap) {
             startLive();
         }
@@ -280,7 +280,7 @@ public class NotesMain extends AppCompatActivity {
         DateText dateText = new DateText();
         dateText.updateDateText();
         String date = dateText.getDateText();
-        int number = PreferenceStore.getInt("NumerodeGuardadoN", 1);
+        int number = Prefs.getInt("NumerodeGuardadoN", 1);
         XmlDataWriter writer = new XmlDataWriter();
         int count = takeValues.size();
         for (int i = 0; i < count; i++) {
@@ -290,7 +290,7 @@ public class NotesMain extends AppCompatActivity {
         ScoreExportActivity.putExportColumns(writer, count, count > 0 ? takeValues.get(count - 1) : 0, 0, 0);
         new ScoreExportActivity().exportFile(true, sdPath, this, writer, number, date, "Notes ");
         saveWav(this, "Notes", "Notes " + number + " - " + date + ".wav");
-        PreferenceStore.putInt("NumerodeGuardadoN", number + 1);
+        Prefs.putInt("NumerodeGuardadoN", number + 1);
     }
 
     /**
@@ -298,7 +298,7 @@ public class NotesMain extends AppCompatActivity {
      * pauses.
      */
     void openNotesFile(String name) {
-        TreeDocument folder = findFolder(this, "Notes");
+        DocumentFile folder = findFolder(this, "Notes");
         if (folder == null) {
             return;
         }
@@ -306,9 +306,9 @@ public class NotesMain extends AppCompatActivity {
         if (advanceTimer != null) {
             advanceTimer.cancel();
         }
-        TreeDocument xmlFile = null;
-        TreeDocument wavFile = null;
-        for (TreeDocument file : folder.listFiles()) {
+        DocumentFile xmlFile = null;
+        DocumentFile wavFile = null;
+        for (DocumentFile file : folder.listFiles()) {
             if (file.getName().equals(name + ".xml")) {
                 xmlFile = file;
             }
@@ -439,7 +439,7 @@ public class NotesMain extends AppCompatActivity {
      * Opens the preferences file through the given context (the engine has none of its own).
      */
     public void initialize(Context context) {
-        PreferenceStore.Builder builder = new PreferenceStore.Builder();
+        Prefs.Builder builder = new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(context);
         builder.setMode(Context.MODE_PRIVATE);
@@ -448,11 +448,11 @@ public class NotesMain extends AppCompatActivity {
     }
 
     public void loadSettings() {
-        angloSaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
-        bassClef = PreferenceStore.getBoolean("ClavedeFa", false);
-        saveFiles = PreferenceStore.getBoolean("SaveFilesN", true);
-        sdPath = PreferenceStore.getString("sd_path", "");
-        MainActivity.sampleRate = PreferenceStore.getBoolean("SampleRate8or19", true) ? 8000 : 19800;
+        angloSaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
+        bassClef = Prefs.getBoolean("ClavedeFa", false);
+        saveFiles = Prefs.getBoolean("SaveFilesN", true);
+        sdPath = Prefs.getString("sd_path", "");
+        MainActivity.sampleRate = Prefs.getBoolean("SampleRate8or19", true) ? 8000 : 19800;
         noteNames = noteNameTable(angloSaxonNotation);
     }
 
@@ -461,7 +461,7 @@ public class NotesMain extends AppCompatActivity {
      * for more than ten ticks. Calling it again restarts the count.
      */
     public void startAudio() {
-        PreferenceStore.putBoolean("CrashAudio", true);
+        Prefs.putBoolean("CrashAudio", true);
         crashCounter = 0;
         if (crashTimer != null) {
             crashTimer.cancel();
@@ -542,11 +542,11 @@ public class NotesMain extends AppCompatActivity {
      */
     public void saveRecording(RhythmsandScoresMain screen, String dateStamp) {
         String folder = MainActivity.startSource == 3 ? "Scores" : "Rhythms by Sound";
-        saveWav(screen, folder, PreferenceStore.getString("ModuleKeyword", "") + screen.getSaveNumber() + " - " + dateStamp + ".wav");
+        saveWav(screen, folder, Prefs.getString("ModuleKeyword", "") + screen.getSaveNumber() + " - " + dateStamp + ".wav");
     }
 
     void saveWav(Context context, String folderName, String fileName) {
-        TreeDocument folder = findFolder(context, folderName);
+        DocumentFile folder = findFolder(context, folderName);
         if (folder != null && recorder != null) {
             recorder.saveWav(context, folder.createFile("audio/wav", fileName).getUri());
         }
@@ -714,13 +714,13 @@ public class NotesMain extends AppCompatActivity {
     /**
      * The folder of that name under the stored storage folder, or null.
      */
-    static TreeDocument findFolder(Context context, String folderName) {
-        String path = PreferenceStore.getString("sd_path", "");
+    static DocumentFile findFolder(Context context, String folderName) {
+        String path = Prefs.getString("sd_path", "");
         if (TextUtils.isEmpty(path)) {
             return null;
         }
-        TreeDocument folder = null;
-        for (TreeDocument file : TreeDocument.fromTreeUri(context, Uri.parse(path)).listFiles()) {
+        DocumentFile folder = null;
+        for (DocumentFile file : DocumentFile.fromTreeUri(context, Uri.parse(path)).listFiles()) {
             if (file.isDirectory() && file.getName().equals(folderName)) {
                 folder = file;
             }

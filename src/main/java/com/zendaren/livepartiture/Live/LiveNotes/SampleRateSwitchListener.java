@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveNotes;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Inverted mapping: checked stores SampleRate8or19 as false, unchecked stores true. This matches
@@ -17,9 +17,9 @@ class SampleRateSwitchListener implements CompoundButton.OnCheckedChangeListener
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
         if (enabled) {
-            PreferenceStore.putBoolean("SampleRate8or19", false);
+            Prefs.putBoolean("SampleRate8or19", false);
         } else {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
+            Prefs.putBoolean("SampleRate8or19", true);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import storage.document.tree.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -83,7 +83,7 @@ Switch desplazamientoSwitch;
      * UTF-8. If decoding throws, the raw string is shown.
      */
     private void loadFilePath() {
-        String path = PreferenceStore.getString("sd_path", "");
+        String path = Prefs.getString("sd_path", "");
         if (TextUtils.isEmpty(path)) {
             filePathText.setText("Phone Storage");
         } else {
@@ -99,7 +99,7 @@ Switch desplazamientoSwitch;
   * Must run before any key is read in onCreate; onCreate calls it before the first read.
   */
  public void setupPreferences() {
-     PreferenceStore.Builder prefs = new PreferenceStore.Builder();
+     Prefs.Builder prefs = new Prefs.Builder();
         prefs.setPrefsName("myapppreferences");
         prefs.setContext(this);
         prefs.setMode(Context.MODE_PRIVATE);
@@ -112,11 +112,11 @@ Switch desplazamientoSwitch;
      */
     public void saveTempoValues() {         // Save initial values
         tempoEditText.setText("" + defaultTempo);
-        PreferenceStore.putInt("Tempo", defaultTempo);
-        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
-        PreferenceStore.putInt("NegraValue", (int) negraValue);
-        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
-        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
+        Prefs.putInt("Tempo", defaultTempo);
+        Prefs.putInt("CorcheaValue", (int) corcheaValue);
+        Prefs.putInt("NegraValue", (int) negraValue);
+        Prefs.putInt("BlancaValue", (int) blancaValue);
+        Prefs.putInt("RedondaValue", (int) redondaValue);
     }
 
     @Override
@@ -127,13 +127,13 @@ Switch desplazamientoSwitch;
             return;
         }
 
-        PreferenceStore.putString("sd_path", data.getData().toString());
+        Prefs.putString("sd_path", data.getData().toString());
         if (requestCode == 1035) {
             if (data == null) {
                 return;
             }
-            Uri treeUri = Uri.parse(PreferenceStore.getString("sd_path", ""));
-            TreeDocument pickedDir = TreeDocument.fromTreeUri(this, treeUri);
+            Uri treeUri = Uri.parse(Prefs.getString("sd_path", ""));
+            DocumentFile pickedDir = DocumentFile.fromTreeUri(this, treeUri);
 // The grant is made persistable so the picked tree URI stays usable after the app restarts.
 grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -142,27 +142,27 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             // and clears its needs flag, so that folder is not created below. Every pick starts with all
             // four flags set.
             needsRhythmSoundPath = needsRhythmPulsesPath = needsNotesPath = needsScoresPath = true;
-            for (TreeDocument file : pickedDir.listFiles()) {
+            for (DocumentFile file : pickedDir.listFiles()) {
                 if (file.isDirectory() && file.getName().equals("Rhythms by Sound"))        {
                     needsRhythmSoundPath = false;
-                    PreferenceStore.putString("PathRhythmSound", file.getUri().toString());
+                    Prefs.putString("PathRhythmSound", file.getUri().toString());
                 }
 
                 if (file.isDirectory() && file.getName().equals("Rhythms by Pulses"))        {
                     needsRhythmPulsesPath = false;
-                    PreferenceStore.putString("PathRhythmPulses", file.getUri().toString());
+                    Prefs.putString("PathRhythmPulses", file.getUri().toString());
                 }
 
 
                 if (file.isDirectory() && file.getName().equals("Notes"))        {
                     needsNotesPath = false;
-                    PreferenceStore.putString("PathNotes", file.getUri().toString());
+                    Prefs.putString("PathNotes", file.getUri().toString());
                 }
 
 
                 if (file.isDirectory() && file.getName().equals("Scores"))        {
                     needsScoresPath = false;
-                    PreferenceStore.putString("PathScores", file.getUri().toString());
+                    Prefs.putString("PathScores", file.getUri().toString());
                 }
 
             }
@@ -170,19 +170,19 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             // Each folder not found is created under the picked tree, and its URI is stored under
             // the same key a match would use.
             if (needsRhythmSoundPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                PreferenceStore.putString("PathRhythmSound", pickedDir.createDirectory("Rhythms by Sound").getUri().toString());
+                Prefs.putString("PathRhythmSound", pickedDir.createDirectory("Rhythms by Sound").getUri().toString());
             }
 
             if (needsRhythmPulsesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                PreferenceStore.putString("PathRhythmPulses", pickedDir.createDirectory("Rhythms by Pulses").getUri().toString());
+                Prefs.putString("PathRhythmPulses", pickedDir.createDirectory("Rhythms by Pulses").getUri().toString());
             }
 
             if (needsNotesPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                PreferenceStore.putString("PathNotes", pickedDir.createDirectory("Notes").getUri().toString());
+                Prefs.putString("PathNotes", pickedDir.createDirectory("Notes").getUri().toString());
             }
 
             if (needsScoresPath) {                                                     //Puedo crear el directorio porque se obtuvo el PERMISO
-                PreferenceStore.putString("PathScores", pickedDir.createDirectory("Scores").getUri().toString());
+                Prefs.putString("PathScores", pickedDir.createDirectory("Scores").getUri().toString());
             }
         }
     }
@@ -202,7 +202,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         setContentView(R.layout.confrhythm);
      setupPreferences();
         // When SoundorPulses is absent it defaults to false, which gives the confrhythm layout.
-        soundOrPulses = PreferenceStore.getBoolean("SoundorPulses", false);
+        soundOrPulses = Prefs.getBoolean("SoundorPulses", false);
         if (!soundOrPulses) {
             setContentView(R.layout.confrhythm);
         } else {
@@ -215,7 +215,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         translationEditText = (EditText) findViewById(R.id.TranslationET);
         tempoEditText = (EditText) findViewById(R.id.TempoET);
         sampleRateSwitch = (Switch) findViewById(R.id.SwitchSampleRate);
-        saveFiles = PreferenceStore.getBoolean("SaveFilesR", true);
+        saveFiles = Prefs.getBoolean("SaveFilesR", true);
 
         // setChecked runs before the listener is attached, so restoring the stored state does not
         // fire the listener.
@@ -227,7 +227,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         tempoEditText = (EditText) findViewById(R.id.TempoET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         // Falls back to 72 when no tempo is stored.
-        tempo = PreferenceStore.getInt("Tempo", defaultTempo);
+        tempo = Prefs.getInt("Tempo", defaultTempo);
         tempoEditText.setText(String.valueOf(tempo));
         tempoEditText.setOnTouchListener(new TempoEditTouchListener(this));
         resetDurationsButton = (Button) findViewById(R.id.BotonResetearDuraciones);
@@ -235,7 +235,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         translationEditText = (EditText) findViewById(R.id.TranslationET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
-        translationValue = PreferenceStore.getInt("TranslationValue", 7);
+        translationValue = Prefs.getInt("TranslationValue", 7);
         translationEditText.setText(String.valueOf(translationValue));
         translationEditText.setOnTouchListener(new TranslationEditTouchListener(this));
 
@@ -244,7 +244,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         // The sound switch is looked up and wired only when SoundorPulses is false.
         if (!soundOrPulses) {
-            ejecutarSonido = PreferenceStore.getBoolean("EjecutarSonido", true);
+            ejecutarSonido = Prefs.getBoolean("EjecutarSonido", true);
             ejecutarSonidoSwitch = (Switch) findViewById(R.id.SwitchEjecutarSonido);
 
             if (ejecutarSonido)     {ejecutarSonidoSwitch.setChecked(true);}
@@ -255,7 +255,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
 
         desplazamientoSwitch = (Switch) findViewById(R.id.SwitchDesplazamiento);
         // Defaults to true here, so scrolling is on unless it was turned off.
-        desplazamiento = PreferenceStore.getBoolean("DesplazamientooNoR", true);
+        desplazamiento = Prefs.getBoolean("DesplazamientooNoR", true);
 
         if (desplazamiento) {
             desplazamientoSwitch.setChecked(true);
@@ -265,7 +265,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         desplazamientoSwitch.setOnCheckedChangeListener(new ScrollModeCheckListener(this));
 
         silsCorcheaSwitch = (Switch) findViewById(R.id.SwitchSilsCorchea);
-        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
+        silsCorchea = Prefs.getBoolean("SilsCorchea", false);
 
         if (silsCorchea)        {silsCorcheaSwitch.setChecked(true);}
         else                    {silsCorcheaSwitch.setChecked(false);}
@@ -275,13 +275,13 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         // When MainActivity.pendingFlag is set, SampleRate8or19 is forced to true and CrashAudio
         // to false before the read below.
         if (MainActivity.pendingFlag) {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
+            Prefs.putBoolean("SampleRate8or19", true);
             if (MainActivity.pendingFlag) {
-                PreferenceStore.putBoolean("CrashAudio", false);
+                Prefs.putBoolean("CrashAudio", false);
             }
         }
 
-        sampleRate8or19 = PreferenceStore.getBoolean("SampleRate8or19", true);
+        sampleRate8or19 = Prefs.getBoolean("SampleRate8or19", true);
 
         // The switch shows the inverse of SampleRate8or19: true leaves it unchecked.
         if (sampleRate8or19)        {sampleRateSwitch.setChecked(false);}
@@ -305,7 +305,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             if (Integer.valueOf(tempoText) > 0) tempo = Integer.valueOf(tempoText);
         } catch (NumberFormatException ignored) {
         }
-        PreferenceStore.putInt("Tempo", tempo);
+        Prefs.putInt("Tempo", tempo);
         // tempoRatio = 72 / tempo. At tempo 144 the ratio is 0.5, so negra 400 becomes 200 and
         // corchea 233 becomes 116 after truncation. Scaling always starts from the field defaults,
         // not from stored values.
@@ -314,10 +314,10 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
         negraValue = negraValue * tempoRatio;
         blancaValue = blancaValue * tempoRatio;
         redondaValue = redondaValue * tempoRatio;
-        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
-        PreferenceStore.putInt("NegraValue", (int) negraValue);
-        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
-        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
+        Prefs.putInt("CorcheaValue", (int) corcheaValue);
+        Prefs.putInt("NegraValue", (int) negraValue);
+        Prefs.putInt("BlancaValue", (int) blancaValue);
+        Prefs.putInt("RedondaValue", (int) redondaValue);
 
         // The translation is saved from the text field as it stands when the screen is destroyed; an
         // empty field keeps the one the screen opened with.
@@ -326,7 +326,7 @@ grantUriPermission(getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISS
             translationValue = Integer.valueOf(translationText);
         } catch (NumberFormatException ignored) {
         }
-        PreferenceStore.putInt("TranslationValue", translationValue);
+        Prefs.putInt("TranslationValue", translationValue);
     }
 
     @Override

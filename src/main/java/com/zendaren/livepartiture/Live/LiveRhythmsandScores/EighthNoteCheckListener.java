@@ -2,10 +2,11 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Both branches pass "SilsCorchea" to a_2.b; the value passed always equals the checked state.
+ * Both branches pass "SilsCorchea" to Prefs.putBoolean; the value passed always equals the checked
+ * state.
  */
 class EighthNoteCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,9 +20,9 @@ class EighthNoteCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         if (b) {
-            PreferenceStore.putBoolean("SilsCorchea", true);
+            Prefs.putBoolean("SilsCorchea", true);
         } else {
-            PreferenceStore.putBoolean("SilsCorchea", false);
+            Prefs.putBoolean("SilsCorchea", false);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Reads scoreView's height, width and Y and writes them to main and under the keys BDFH, BDFW and
@@ -19,8 +19,8 @@ class MeasureTimelineRunnable implements Runnable {
         main.tapWidth  = main.scoreView.getWidth();
         main.tapY      = main.scoreView.getY();
         int bdfY         = (int) main.tapY;
-        PreferenceStore.putInt("BDFH", main.tapHeight);
-        PreferenceStore.putInt("BDFW", main.tapWidth);
-        PreferenceStore.putInt("BDFY", bdfY);
+        Prefs.putInt("BDFH", main.tapHeight);
+        Prefs.putInt("BDFW", main.tapWidth);
+        Prefs.putInt("BDFY", bdfY);
     }
 }

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class MeasureViewRunnableJ implements Runnable {
     final PositionRunnableK parent;
@@ -18,9 +18,9 @@ class MeasureViewRunnableJ implements Runnable {
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapWidth  = parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreView.getWidth();
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapY      = parent.parent.parent.parent.parent.parent.parent.parent.parent.main.scoreView.getY();
         int bdfY = (int) parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapY;
-        PreferenceStore.putInt("BDFH", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapHeight);
-        PreferenceStore.putInt("BDFW", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapWidth);
-        PreferenceStore.putInt("BDFY", bdfY);
+        Prefs.putInt("BDFH", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapHeight);
+        Prefs.putInt("BDFW", parent.parent.parent.parent.parent.parent.parent.parent.parent.main.tapWidth);
+        Prefs.putInt("BDFY", bdfY);
         // Continues the chain on planeLayout once the score sizes are stored.
         parent.parent.parent.parent.parent.parent.parent.parent.parent.main.planeLayout.post(new PostChainRunnableI(this));
     }

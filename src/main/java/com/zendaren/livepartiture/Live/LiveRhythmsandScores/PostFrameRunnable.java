@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Last step of the score layout chain, posted on invisibleLayout (the invisible template figure).
@@ -22,10 +22,10 @@ class PostFrameRunnable implements Runnable {
         main.tvDownY = (int) main.noteTvDown.getY();
         main.tvUpX = (int) main.noteTvUp.getX();
         main.tvUpY = (int) main.noteTvUp.getY();
-        PreferenceStore.putInt("PosicionXTvDown", main.tvDownX);
-        PreferenceStore.putInt("PosicionYTvDown", main.tvDownY);
-        PreferenceStore.putInt("PosicionXTvUp", main.tvUpX);
-        PreferenceStore.putInt("PosicionYTvUp", main.tvUpY);
+        Prefs.putInt("PosicionXTvDown", main.tvDownX);
+        Prefs.putInt("PosicionYTvDown", main.tvDownY);
+        Prefs.putInt("PosicionXTvUp", main.tvUpX);
+        Prefs.putInt("PosicionYTvUp", main.tvUpY);
 
         // The letters mark the note heads. A stem-down figure has its head higher by the distance
         // between the two letters, so it is drawn that much lower; NotesMain.noteY gives the head

@@ -1,7 +1,7 @@
 package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
-import storage.document.tree.TreeDocument;
-import storage.prefs.shared.library.PreferenceStore;
+import androidx.documentfile.provider.DocumentFile;
+import com.pixplicity.easyprefs.library.Prefs;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -422,8 +422,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
     public static int redondaThreshold = 1400;
     public static NotesMain notesMain;
 
-    TreeDocument xmlFile;
-    TreeDocument wavFile;
+    DocumentFile xmlFile;
+    DocumentFile wavFile;
 
     @Override protected void onActivityResult(int i, int j, Intent intent)
     {
@@ -495,8 +495,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
         updateRestLabel();
         saveTempoValues();
 
-        saveR = PreferenceStore.getBoolean("SaveFilesR", true);
-        saveP = PreferenceStore.getBoolean("SaveFilesP", true);
+        saveR = Prefs.getBoolean("SaveFilesR", true);
+        saveP = Prefs.getBoolean("SaveFilesP", true);
 
         if ((saveR && !scoreMode) || (saveP && scoreMode))
         {
@@ -530,12 +530,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
                 if (!scoreMode)
                 {
                     saveNumberR++;
-                    PreferenceStore.putInt("NumerodeGuardadoR", saveNumberR);
+                    Prefs.putInt("NumerodeGuardadoR", saveNumberR);
                 }
                 else
                 {
                     saveNumberP++;
-                    PreferenceStore.putInt("NumerodeGuardadoP", saveNumberP);
+                    Prefs.putInt("NumerodeGuardadoP", saveNumberP);
                 }
             }
         }
@@ -614,18 +614,18 @@ public class RhythmsandScoresMain extends AppCompatActivity
             notesMain.startAudio();
         }
 
-        sdPath = PreferenceStore.getString("sd_path", "");
-        listFolder = PreferenceStore.getString("ListFilesFolder", "");
-        translation = PreferenceStore.getInt("TranslationValue", 7);
+        sdPath = Prefs.getString("sd_path", "");
+        listFolder = Prefs.getString("ListFilesFolder", "");
+        translation = Prefs.getInt("TranslationValue", 7);
 
         if (screenMode == 1)
         {
-            fromPrefs = PreferenceStore.getBoolean("boolean12", false);
-            PreferenceStore.putBoolean("boolean12", false);
+            fromPrefs = Prefs.getBoolean("boolean12", false);
+            Prefs.putBoolean("boolean12", false);
 
             if (fromPrefs)
             {
-                fileName = PreferenceStore.getString("selectedString", "");
+                fileName = Prefs.getString("selectedString", "");
                 loadScoreFile();
                 loadSound();
                 fileOpened = true;
@@ -639,12 +639,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (screenMode == 3)
         {
-            fromPrefs = PreferenceStore.getBoolean("AbrirArchivosPartitures", false);
-            PreferenceStore.putBoolean("AbrirArchivosPartitures", false);
+            fromPrefs = Prefs.getBoolean("AbrirArchivosPartitures", false);
+            Prefs.putBoolean("AbrirArchivosPartitures", false);
 
             if (fromPrefs)
             {
-                fileName = PreferenceStore.getString("selectedString", "");
+                fileName = Prefs.getString("selectedString", "");
                 loadScoreFile();
                 loadSound();
                 fileOpened = true;
@@ -653,40 +653,40 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         fromPrefs = false;
-        corcheaThreshold = PreferenceStore.getInt("CorcheaValue", corcheaThreshold);
-        negraThreshold = PreferenceStore.getInt("NegraValue", negraThreshold);
-        blancaThreshold = PreferenceStore.getInt("BlancaValue", blancaThreshold);
-        redondaThreshold = PreferenceStore.getInt("RedondaValue", redondaThreshold);
+        corcheaThreshold = Prefs.getInt("CorcheaValue", corcheaThreshold);
+        negraThreshold = Prefs.getInt("NegraValue", negraThreshold);
+        blancaThreshold = Prefs.getInt("BlancaValue", blancaThreshold);
+        redondaThreshold = Prefs.getInt("RedondaValue", redondaThreshold);
         // scaleStep follows negraThreshold, as endNote also keeps it.
         scaleStep = negraThreshold;
 
         if (rhythmMode)
         {
-            saveEnabled = PreferenceStore.getBoolean("SaveFilesR", true);
+            saveEnabled = Prefs.getBoolean("SaveFilesR", true);
         }
 
         if (scoreMode)
         {
-            saveEnabled = PreferenceStore.getBoolean("SaveFilesP", true);
+            saveEnabled = Prefs.getBoolean("SaveFilesP", true);
         }
 
         if (!scoreMode)
         {
-            adaptDurations = PreferenceStore.getBoolean("AdaptarDuracionesR", false);
+            adaptDurations = Prefs.getBoolean("AdaptarDuracionesR", false);
         }
         else
         {
-            adaptDurations = PreferenceStore.getBoolean("AdaptarDuracionesP", false);
+            adaptDurations = Prefs.getBoolean("AdaptarDuracionesP", false);
         }
 
-        playSound = PreferenceStore.getBoolean("EjecutarSonido", true);
+        playSound = Prefs.getBoolean("EjecutarSonido", true);
 
         if (scoreMode)
         {
-            showLetters = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
+            showLetters = Prefs.getBoolean("LetraAdentrodeNotas", true);
         }
 
-        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
+        silsCorchea = Prefs.getBoolean("SilsCorchea", false);
     }
 
     /**
@@ -990,24 +990,24 @@ public class RhythmsandScoresMain extends AppCompatActivity
             mediaPlayer = null;
         }
 
-        String sdPath = PreferenceStore.getString("sd_path", "");
+        String sdPath = Prefs.getString("sd_path", "");
         Uri pathUri = Uri.parse(sdPath);
-        TreeDocument rootDir = TreeDocument.fromTreeUri(this, pathUri);
+        DocumentFile rootDir = DocumentFile.fromTreeUri(this, pathUri);
         // takePersistableUriPermission throws SecurityException unless the app holds a persistable
         // grant for this URI.
         grantUriPermission(getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
         getContentResolver().takePersistableUriPermission(pathUri, flags);
 
-        TreeDocument[] folders = rootDir.listFiles();
+        DocumentFile[] folders = rootDir.listFiles();
 
-        for (TreeDocument folder : folders)
+        for (DocumentFile folder : folders)
         {
             if (folder.isDirectory() && folder.getName().equals(listFolder))
             {
-                TreeDocument[] files = folder.listFiles();
+                DocumentFile[] files = folder.listFiles();
 
-                for (TreeDocument file : files)
+                for (DocumentFile file : files)
                 {
                     // The last matching file wins. With no match, wavFile stays null.
                     if (file.getName().equals(fileName + ".wav"))
@@ -1085,13 +1085,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
             if (rhythmMode)
             {
                 MainActivity.rhythmRecordCount++;
-                PreferenceStore.putInt("RecordCountR", MainActivity.rhythmRecordCount);
+                Prefs.putInt("RecordCountR", MainActivity.rhythmRecordCount);
             }
 
             if (scoreMode)
             {
                 MainActivity.pulsesRecordCount++;
-                PreferenceStore.putInt("RecordCountP", MainActivity.pulsesRecordCount);
+                Prefs.putInt("RecordCountP", MainActivity.pulsesRecordCount);
             }
 
             scrollView.setHorizontalScrollBarEnabled(false);
@@ -1268,9 +1268,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             if (soundMode)
             {
-                tapHeight = PreferenceStore.getInt("BDFH", tapHeight);
-                tapWidth = PreferenceStore.getInt("BDFW", tapWidth);
-                tapY = PreferenceStore.getInt("BDFY", 0);
+                tapHeight = Prefs.getInt("BDFH", tapHeight);
+                tapWidth = Prefs.getInt("BDFW", tapWidth);
+                tapY = Prefs.getInt("BDFY", 0);
                 mainButton.setLayoutParams(new FrameLayout.LayoutParams(tapWidth, tapHeight));
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainButton.getLayoutParams();
                 lp.gravity = 1;
@@ -1285,9 +1285,9 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (scoreMode)
         {
-            tapHeight = PreferenceStore.getInt("BDFH", tapHeight);
-            tapWidth = PreferenceStore.getInt("BDFW", tapWidth);
-            tapY = PreferenceStore.getInt("BDFY", 0);
+            tapHeight = Prefs.getInt("BDFH", tapHeight);
+            tapWidth = Prefs.getInt("BDFW", tapWidth);
+            tapY = Prefs.getInt("BDFY", 0);
             mainButton.setBackgroundResource(R.drawable.play1);
             mainButton.setLayoutParams(new FrameLayout.LayoutParams(tapWidth, tapHeight));
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mainButton.getLayoutParams();
@@ -1300,14 +1300,14 @@ public class RhythmsandScoresMain extends AppCompatActivity
             showTap = false;
             mainButton.setText("");
             isPlaying = true;
-            tvUpY = PreferenceStore.getInt("PosicionYTvUp", tvUpY);
-            tvUpX = PreferenceStore.getInt("PosicionXTvUp", tvUpX);
-            tvDownY = PreferenceStore.getInt("PosicionYTvDown", tvDownY);
-            tvDownX = PreferenceStore.getInt("PosicionXTvDown", tvDownX);
+            tvUpY = Prefs.getInt("PosicionYTvUp", tvUpY);
+            tvUpX = Prefs.getInt("PosicionXTvUp", tvUpX);
+            tvDownY = Prefs.getInt("PosicionYTvDown", tvDownY);
+            tvDownX = Prefs.getInt("PosicionXTvDown", tvDownX);
 
         }
 
-        String sdPath = PreferenceStore.getString("sd_path", "");
+        String sdPath = Prefs.getString("sd_path", "");
 
         // The button changes above are already applied when an empty path returns here.
         if (TextUtils.isEmpty(sdPath))
@@ -1316,20 +1316,20 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         Uri pathUri = Uri.parse(sdPath);
-        TreeDocument rootDir = TreeDocument.fromTreeUri(appContext, pathUri);
+        DocumentFile rootDir = DocumentFile.fromTreeUri(appContext, pathUri);
         appContext.grantUriPermission(appContext.getPackageName(), pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         final int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
         appContext.getContentResolver().takePersistableUriPermission(pathUri, flags);
 
-        TreeDocument[] folders = rootDir.listFiles();
+        DocumentFile[] folders = rootDir.listFiles();
 
-        for (TreeDocument folder : folders)
+        for (DocumentFile folder : folders)
         {
             if (folder.isDirectory() && folder.getName().equals(listFolder))
             {
-                TreeDocument[] files = folder.listFiles();
+                DocumentFile[] files = folder.listFiles();
 
-                for (TreeDocument file : files)
+                for (DocumentFile file : files)
                 {
                     if (file.getName().equals(fileName + ".xml"))
                     {
@@ -2459,7 +2459,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             prefsSet = true;
         }
 
-        PreferenceStore.putBoolean("IniciodesdeNotes", false);
+        Prefs.putBoolean("IniciodesdeNotes", false);
         notesMain.loadSettings();
         notesMain.prepareNotes();
         notesMain.startAudio();
@@ -2502,8 +2502,8 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         initPreferences();
 
-        scoreMode = PreferenceStore.getBoolean("InicioPartitures", false);
-        screenMode = PreferenceStore.getInt("Iniciodesde", 3);
+        scoreMode = Prefs.getBoolean("InicioPartitures", false);
+        screenMode = Prefs.getInt("Iniciodesde", 3);
 
         if (screenMode == 1)
         {
@@ -2518,10 +2518,10 @@ public class RhythmsandScoresMain extends AppCompatActivity
         }
 
         colorFilter = new LightingColorFilter(-1, 2236962);
-        soundMode = PreferenceStore.getBoolean("SoundorPulses", false);
-        playSound = PreferenceStore.getBoolean("EjecutarSonido", true);
+        soundMode = Prefs.getBoolean("SoundorPulses", false);
+        playSound = Prefs.getBoolean("EjecutarSonido", true);
 
-        PreferenceStore.putBoolean("IniciodesdeNotes", false);
+        Prefs.putBoolean("IniciodesdeNotes", false);
 
         instance = this;
 
@@ -2553,13 +2553,13 @@ public class RhythmsandScoresMain extends AppCompatActivity
             soundMode = false;
         }
 
-        corcheaThreshold = PreferenceStore.getInt("CorcheaValue", corcheaThreshold);
-        negraThreshold = PreferenceStore.getInt("NegraValue", negraThreshold);
-        blancaThreshold = PreferenceStore.getInt("BlancaValue", blancaThreshold);
-        redondaThreshold = PreferenceStore.getInt("RedondaValue", redondaThreshold);
-        sdPath = PreferenceStore.getString("sd_path", "");
-        saveNumberR = PreferenceStore.getInt("NumerodeGuardadoR", saveNumberR);
-        saveNumberP = PreferenceStore.getInt("NumerodeGuardadoP", saveNumberP);
+        corcheaThreshold = Prefs.getInt("CorcheaValue", corcheaThreshold);
+        negraThreshold = Prefs.getInt("NegraValue", negraThreshold);
+        blancaThreshold = Prefs.getInt("BlancaValue", blancaThreshold);
+        redondaThreshold = Prefs.getInt("RedondaValue", redondaThreshold);
+        sdPath = Prefs.getString("sd_path", "");
+        saveNumberR = Prefs.getInt("NumerodeGuardadoR", saveNumberR);
+        saveNumberP = Prefs.getInt("NumerodeGuardadoP", saveNumberP);
 
 
         // Written right away, so this DesplazamientoFiguras entry comes before the one onDestroy
@@ -2568,11 +2568,11 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (!scoreMode)
         {
-            shiftFigures = PreferenceStore.getBoolean("DesplazamientooNoR", true);
+            shiftFigures = Prefs.getBoolean("DesplazamientooNoR", true);
         }
         else
         {
-            shiftFigures = PreferenceStore.getBoolean("DesplazamientooNoP", true);
+            shiftFigures = Prefs.getBoolean("DesplazamientooNoP", true);
         }
 
         if (!shiftFigures)
@@ -2645,7 +2645,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) verticalLayout.getLayoutParams();
             lp.setMargins(marginV, 0, 0, 0);
             halfWidth = screenWidth / 2;
-            NotesMain.bassClef = PreferenceStore.getBoolean("ClavedeFa", false);
+            NotesMain.bassClef = Prefs.getBoolean("ClavedeFa", false);
             mainButton.setOnTouchListener(new TransportTouchListener(this));
         }
 
@@ -2779,7 +2779,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
     public void initPreferences()
     {
-        PreferenceStore.Builder prefsManager = new PreferenceStore.Builder();
+        Prefs.Builder prefsManager = new Prefs.Builder();
         prefsManager.setPrefsName("myapppreferences");
         prefsManager.setContext(this);
         prefsManager.setMode(0);

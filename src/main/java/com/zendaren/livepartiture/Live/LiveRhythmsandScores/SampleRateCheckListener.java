@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class SampleRateCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -16,9 +16,9 @@ class SampleRateCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Inverted: checked passes false under "SampleRate8or19", unchecked passes true.
         if (b) {
-            PreferenceStore.putBoolean("SampleRate8or19", false);
+            Prefs.putBoolean("SampleRate8or19", false);
         } else {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
+            Prefs.putBoolean("SampleRate8or19", true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 class SaveFilesCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -14,12 +14,12 @@ class SaveFilesCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // Both branches pass the key "SaveFilesR" to a_2.b, so the value passed always equals the
-        // checked state.
+        // Both branches pass the key "SaveFilesR" to Prefs.putBoolean, so the value passed always
+        // equals the checked state.
         if (b) {
-            PreferenceStore.putBoolean("SaveFilesR", true);
+            Prefs.putBoolean("SaveFilesR", true);
         } else {
-            PreferenceStore.putBoolean("SaveFilesR", false);
+            Prefs.putBoolean("SaveFilesR", false);
         }
     }
 }

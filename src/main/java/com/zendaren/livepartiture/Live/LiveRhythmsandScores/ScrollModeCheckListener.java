@@ -2,11 +2,11 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Both branches pass "DesplazamientooNoR" to a_2.b; the value passed always equals the checked
- * state.
+ * Both branches pass "DesplazamientooNoR" to Prefs.putBoolean; the value passed always equals the
+ * checked state.
  */
 class ScrollModeCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,9 +20,9 @@ class ScrollModeCheckListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
         if (b) {
-            PreferenceStore.putBoolean("DesplazamientooNoR", true);
+            Prefs.putBoolean("DesplazamientooNoR", true);
         } else {
-            PreferenceStore.putBoolean("DesplazamientooNoR", false);
+            Prefs.putBoolean("DesplazamientooNoR", false);
         }
     }
 }

@@ -2,10 +2,11 @@ package com.zendaren.livepartiture.Live.LiveRhythmsandScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
- * Both branches pass "EjecutarSonido" to a_2.b; the value passed always equals the checked state.
+ * Both branches pass "EjecutarSonido" to Prefs.putBoolean; the value passed always equals the
+ * checked state.
  */
 class SoundEnableCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -19,9 +20,9 @@ class SoundEnableCheckListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean enabled) {
 
         if (enabled) {
-            PreferenceStore.putBoolean("EjecutarSonido", true);
+            Prefs.putBoolean("EjecutarSonido", true);
         } else {
-            PreferenceStore.putBoolean("EjecutarSonido", false);
+            Prefs.putBoolean("EjecutarSonido", false);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.widget.CompoundButton;
 
@@ -17,9 +17,9 @@ class ClefSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            PreferenceStore.putBoolean("ClavedeFa", true);
+            Prefs.putBoolean("ClavedeFa", true);
         } else {
-            PreferenceStore.putBoolean("ClavedeFa", false);
+            Prefs.putBoolean("ClavedeFa", false);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import storage.document.tree.TreeDocument;
+import androidx.documentfile.provider.DocumentFile;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -97,7 +97,7 @@ public class ConfiguracionScores extends AppCompatActivity {
      * is decoded for display and shown raw if decoding fails.
      */
     private void loadPathLabel() {
-        String path = PreferenceStore.getString("sd_path", "");
+        String path = Prefs.getString("sd_path", "");
         if(TextUtils.isEmpty(path)){
             filePathView.setText("Phone Storage");
         } else {
@@ -110,8 +110,8 @@ public class ConfiguracionScores extends AppCompatActivity {
     }
 
     public void initPreferences() {
-        PreferenceStore.Builder builder =
-                new PreferenceStore.Builder();
+        Prefs.Builder builder =
+                new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(this);
         builder.setMode(MODE_PRIVATE);
@@ -124,11 +124,11 @@ public class ConfiguracionScores extends AppCompatActivity {
      */
     public void saveDurations() {
         tempoEdit.setText(String.valueOf(defaultTempo));
-        PreferenceStore.putInt("Tempo", defaultTempo);
-        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
-        PreferenceStore.putInt("NegraValue", (int) negraValue);
-        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
-        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
+        Prefs.putInt("Tempo", defaultTempo);
+        Prefs.putInt("CorcheaValue", (int) corcheaValue);
+        Prefs.putInt("NegraValue", (int) negraValue);
+        Prefs.putInt("BlancaValue", (int) blancaValue);
+        Prefs.putInt("RedondaValue", (int) redondaValue);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ConfiguracionScores extends AppCompatActivity {
             return;
         }
 
-        PreferenceStore.putString("sd_path", data.getData().toString());
+        Prefs.putString("sd_path", data.getData().toString());
 
 
         // 1035 is the request code used by FolderPickClickListener.
@@ -153,9 +153,9 @@ public class ConfiguracionScores extends AppCompatActivity {
                 return;
             }
 
-            Uri uri = Uri.parse(PreferenceStore.getString("sd_path", ""));
+            Uri uri = Uri.parse(Prefs.getString("sd_path", ""));
 
-            TreeDocument documentFile = TreeDocument.fromTreeUri(this, uri);
+            DocumentFile documentFile = DocumentFile.fromTreeUri(this, uri);
             // takePersistableUriPermission keeps access to the chosen tree after the app restarts.
             grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -167,52 +167,52 @@ public class ConfiguracionScores extends AppCompatActivity {
             // Existing child directories with these exact names are reused, and their need flags
             // are cleared. Every pick starts with all four flags set.
             needRhythmSound = needRhythmPulses = needNotes = needScores = true;
-            for (TreeDocument indexfile : documentFile.listFiles()) {
+            for (DocumentFile indexfile : documentFile.listFiles()) {
                 if (indexfile.isDirectory() && indexfile.getName().equals("Rhythms by Sound")) {
                     needRhythmSound = false;
-                    PreferenceStore.putString("PathRhythmSound", indexfile.getUri().toString());
+                    Prefs.putString("PathRhythmSound", indexfile.getUri().toString());
                     continue;
                 }
 
                 if (indexfile.isDirectory() && indexfile.getName().equals("Rhythms by Pulses")) {
                     needRhythmPulses = false;
-                    PreferenceStore.putString("PathRhythmPulses", indexfile.getUri().toString());
+                    Prefs.putString("PathRhythmPulses", indexfile.getUri().toString());
                     continue;
                 }
 
                 if (indexfile.isDirectory() && indexfile.getName().equals("Notes")) {
                     needNotes = false;
-                    PreferenceStore.putString("PathNotes", indexfile.getUri().toString());
+                    Prefs.putString("PathNotes", indexfile.getUri().toString());
                     continue;
                 }
 
                 if (indexfile.isDirectory() && indexfile.getName().equals("Scores")) {
                     needScores = false;
-                    PreferenceStore.putString("PathScores", indexfile.getUri().toString());
+                    Prefs.putString("PathScores", indexfile.getUri().toString());
                     continue;
                 }
 
             }
 
-            // A folder not found above gets its key from documentFile.a called with that name.
+            // A folder not found above gets its key from documentFile.createDirectory called with that name.
             if (needRhythmSound) {
-                TreeDocument indexfile = documentFile.createDirectory("Rhythms by Sound");
-                PreferenceStore.putString("PathRhythmSound", indexfile.getUri().toString());
+                DocumentFile indexfile = documentFile.createDirectory("Rhythms by Sound");
+                Prefs.putString("PathRhythmSound", indexfile.getUri().toString());
             }
 
             if (needRhythmPulses) {
-                TreeDocument indexfile = documentFile.createDirectory("Rhythms by Pulses");
-                PreferenceStore.putString("PathRhythmPulses", indexfile.getUri().toString());
+                DocumentFile indexfile = documentFile.createDirectory("Rhythms by Pulses");
+                Prefs.putString("PathRhythmPulses", indexfile.getUri().toString());
             }
 
             if (needNotes) {
-                TreeDocument indexfile = documentFile.createDirectory("Notes");
-                PreferenceStore.putString("PathNotes", indexfile.getUri().toString());
+                DocumentFile indexfile = documentFile.createDirectory("Notes");
+                Prefs.putString("PathNotes", indexfile.getUri().toString());
             }
 
             if (needScores) {
-                TreeDocument indexfile = documentFile.createDirectory("Scores");
-                PreferenceStore.putString("PathScores", indexfile.getUri().toString());
+                DocumentFile indexfile = documentFile.createDirectory("Scores");
+                Prefs.putString("PathScores", indexfile.getUri().toString());
             }
         }
     }
@@ -240,7 +240,7 @@ public class ConfiguracionScores extends AppCompatActivity {
 
         initPreferences();
 
-        saveFiles = PreferenceStore.getBoolean("SaveFilesP", true);
+        saveFiles = Prefs.getBoolean("SaveFilesP", true);
         if(saveFiles){
             saveFilesSwitch.setChecked(true);
         } else {
@@ -248,14 +248,14 @@ public class ConfiguracionScores extends AppCompatActivity {
         } saveFilesSwitch.setOnCheckedChangeListener(new SaveFilesSwitchListener(this));
 
         // Inverted mapping: a stored true (the default) leaves the switch unchecked.
-        anglosaxonNotation = PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true);
+        anglosaxonNotation = Prefs.getBoolean("NotacionAnglosajonaoLatina", true);
         if(anglosaxonNotation){
             notationSwitch.setChecked(false);
         } else {
             notationSwitch.setChecked(true);
         } notationSwitch.setOnCheckedChangeListener(new NotationSwitchListener(this));
 
-        lyricsInNotes = PreferenceStore.getBoolean("LetraAdentrodeNotas", true);
+        lyricsInNotes = Prefs.getBoolean("LetraAdentrodeNotas", true);
         if(lyricsInNotes){
             nameNotesSwitch.setChecked(true);
         } else {
@@ -265,7 +265,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         tempoEdit = (EditText) findViewById(R.id.TempoET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
 
-        tempo = PreferenceStore.getInt("Tempo", defaultTempo);
+        tempo = Prefs.getInt("Tempo", defaultTempo);
         tempoEdit.setText(String.valueOf(tempo));
         tempoEdit.setOnTouchListener(new TempoTouchListener(this));
 
@@ -274,12 +274,12 @@ public class ConfiguracionScores extends AppCompatActivity {
 
         translationEdit = (EditText) findViewById(R.id.TranslationET);
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
-        translationValue = PreferenceStore.getInt("TranslationValue", 7);
+        translationValue = Prefs.getInt("TranslationValue", 7);
         translationEdit.setText(String.valueOf(translationValue));
         translationEdit.setOnTouchListener(new TranslationTouchListener(this));
 
         scrollSwitch = (Switch) findViewById(R.id.SwitchDesplazamiento);
-        scrolling = PreferenceStore.getBoolean("DesplazamientooNoP", true);
+        scrolling = Prefs.getBoolean("DesplazamientooNoP", true);
         if(scrolling){
             scrollSwitch.setChecked(true);
         } else {
@@ -287,7 +287,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         } scrollSwitch.setOnCheckedChangeListener(new ScrollSwitchListener(this));
 
         silsCorcheaSwitch = (Switch) findViewById(R.id.SwitchSilsCorchea);
-        silsCorchea = PreferenceStore.getBoolean("SilsCorchea", false);
+        silsCorchea = Prefs.getBoolean("SilsCorchea", false);
         if(silsCorchea){
             silsCorcheaSwitch.setChecked(true);
         } else {
@@ -297,7 +297,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         confLayout = (LinearLayout) findViewById(R.id.LayoutConf);
         confLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ConfLayoutListener(this));
 
-        clefFa = PreferenceStore.getBoolean("ClavedeFa", false);
+        clefFa = Prefs.getBoolean("ClavedeFa", false);
         if(clefFa){
             clefSwitch.setChecked(true);
         } else {
@@ -307,14 +307,14 @@ public class ConfiguracionScores extends AppCompatActivity {
         // When pendingFlag is set, SampleRate8or19 is forced to true before the read below, so the
         // switch shows unchecked.
         if (MainActivity.pendingFlag) {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
+            Prefs.putBoolean("SampleRate8or19", true);
             if (MainActivity.pendingFlag) {
-                PreferenceStore.putBoolean("CrashAudio", false);
+                Prefs.putBoolean("CrashAudio", false);
             }
         }
 
         // Inverted like the notation switch: a stored true leaves the switch unchecked.
-        sampleRate8or19 = PreferenceStore.getBoolean("SampleRate8or19", true);
+        sampleRate8or19 = Prefs.getBoolean("SampleRate8or19", true);
         if(sampleRate8or19){
             sampleRateSwitch.setChecked(false);
         } else {
@@ -340,7 +340,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         } catch (NumberFormatException ignored) {
         }
 
-        PreferenceStore.putInt("Tempo", tempo);
+        Prefs.putInt("Tempo", tempo);
 
         // Durations scale by 72 / tempo from the defaults. At tempo 144 the ratio is 0.5, so negra
         // 400 becomes 200 and corchea 233 becomes 116.5, stored as 116.
@@ -350,10 +350,10 @@ public class ConfiguracionScores extends AppCompatActivity {
         blancaValue *= ratio;
         redondaValue *= ratio;
 
-        PreferenceStore.putInt("CorcheaValue", (int) corcheaValue);
-        PreferenceStore.putInt("NegraValue", (int) negraValue);
-        PreferenceStore.putInt("BlancaValue", (int) blancaValue);
-        PreferenceStore.putInt("RedondaValue", (int) redondaValue);
+        Prefs.putInt("CorcheaValue", (int) corcheaValue);
+        Prefs.putInt("NegraValue", (int) negraValue);
+        Prefs.putInt("BlancaValue", (int) blancaValue);
+        Prefs.putInt("RedondaValue", (int) redondaValue);
 
         // An empty field keeps the translation the screen opened with.
         translationText = translationEdit.getText().toString();
@@ -362,7 +362,7 @@ public class ConfiguracionScores extends AppCompatActivity {
         } catch (NumberFormatException ignored) {
         }
 
-        PreferenceStore.putInt("TranslationValue", translationValue);
+        Prefs.putInt("TranslationValue", translationValue);
     }
 
     @Override

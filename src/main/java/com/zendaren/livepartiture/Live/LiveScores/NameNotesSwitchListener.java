@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.widget.CompoundButton;
 
@@ -17,9 +17,9 @@ class NameNotesSwitchListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            PreferenceStore.putBoolean("LetraAdentrodeNotas", true);
+            Prefs.putBoolean("LetraAdentrodeNotas", true);
         } else {
-            PreferenceStore.putBoolean("LetraAdentrodeNotas", false);
+            Prefs.putBoolean("LetraAdentrodeNotas", false);
         }
     }
 }

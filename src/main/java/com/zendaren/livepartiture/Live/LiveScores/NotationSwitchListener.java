@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.widget.CompoundButton;
 
@@ -18,9 +18,9 @@ class NotationSwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(!checked){
-            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", true);
+            Prefs.putBoolean("NotacionAnglosajonaoLatina", true);
         } else {
-            PreferenceStore.putBoolean("NotacionAnglosajonaoLatina", false);
+            Prefs.putBoolean("NotacionAnglosajonaoLatina", false);
         }
     }
 }

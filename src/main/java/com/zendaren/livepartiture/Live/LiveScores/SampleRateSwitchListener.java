@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.widget.CompoundButton;
 
@@ -17,9 +17,9 @@ class SampleRateSwitchListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if(checked){
-            PreferenceStore.putBoolean("SampleRate8or19", false);
+            Prefs.putBoolean("SampleRate8or19", false);
         } else {
-            PreferenceStore.putBoolean("SampleRate8or19", true);
+            Prefs.putBoolean("SampleRate8or19", true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendaren.livepartiture.Live.LiveScores;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +15,8 @@ import com.zendaren.livepartiture.Live.LiveRhythmsandScores.RhythmsandScoresMain
 public class ScoresMain extends AppCompatActivity {
 
     public void initPreferences() {
-        PreferenceStore.Builder builder =
-                new PreferenceStore.Builder();
+        Prefs.Builder builder =
+                new Prefs.Builder();
         builder.setPrefsName("myapppreferences");
         builder.setContext(this);
         builder.setMode(MODE_PRIVATE);
@@ -34,9 +34,9 @@ public class ScoresMain extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         initPreferences();
-        PreferenceStore.putBoolean("InicioPartitures", true);
+        Prefs.putBoolean("InicioPartitures", true);
         // The value is written as shown, including the trailing space.
-        PreferenceStore.putString("ModuleKeyword", "Score ");
+        Prefs.putString("ModuleKeyword", "Score ");
         startActivity(new Intent(this, RhythmsandScoresMain.class));
         // Finishing here means Back from the next screen skips this one.
         finish();

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Score twin of ScrollModeCheckListener: stores the figure scrolling of the score screen.
@@ -17,6 +17,6 @@ class ScrollSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.putBoolean("DesplazamientooNoP", b);
+        Prefs.putBoolean("DesplazamientooNoP", b);
     }
 }

@@ -2,7 +2,7 @@ package com.zendaren.livepartiture.Live.LiveScores;
 
 import android.widget.CompoundButton;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * Score twin of EighthNoteCheckListener: stores whether eighth rests are drawn.
@@ -17,6 +17,6 @@ class SilsCorcheaSwitchListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PreferenceStore.putBoolean("SilsCorchea", b);
+        Prefs.putBoolean("SilsCorchea", b);
     }
 }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import storage.prefs.shared.library.PreferenceStore;
+import com.pixplicity.easyprefs.library.Prefs;
 
 /**
  * The notes screen from the launcher on the shadow microphone (a tone from ToneSource) and a local
@@ -68,10 +68,10 @@ public class NotesMainTest {
     @Before
     public void setUp() throws Exception {
         notesFolder = storage.newFolder("Notes");
-        new PreferenceStore.Builder().setPrefsName("myapppreferences")
+        new Prefs.Builder().setPrefsName("myapppreferences")
                 .setContext(RuntimeEnvironment.getApplication()).setMode(0)
                 .setUseDefaultSharedPreference(false).build();
-        PreferenceStore.putString("sd_path", Uri.fromFile(storage.getRoot()).toString());
+        Prefs.putString("sd_path", Uri.fromFile(storage.getRoot()).toString());
         MainActivity.sampleRate = 8000;
         PurchaseKeys.unlocked = false;
     }
@@ -265,11 +265,11 @@ public class NotesMainTest {
         settings.findViewById(R.id.SwitchNameNote).performClick();
         settings.findViewById(R.id.SwitchClavedeFa).performClick();
         settings.findViewById(R.id.SwitchSampleRate).performClick();
-        assertFalse(PreferenceStore.getBoolean("SaveFilesN", true));
-        assertFalse(PreferenceStore.getBoolean("NotacionAnglosajonaoLatina", true));
-        assertFalse(PreferenceStore.getBoolean("LetraAdentrodeNotas", true));
-        assertTrue(PreferenceStore.getBoolean("ClavedeFa", false));
-        assertFalse(PreferenceStore.getBoolean("SampleRate8or19", true));
+        assertFalse(Prefs.getBoolean("SaveFilesN", true));
+        assertFalse(Prefs.getBoolean("NotacionAnglosajonaoLatina", true));
+        assertFalse(Prefs.getBoolean("LetraAdentrodeNotas", true));
+        assertTrue(Prefs.getBoolean("ClavedeFa", false));
+        assertFalse(Prefs.getBoolean("SampleRate8or19", true));
 
         settings.findViewById(R.id.panelFilePath).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(settings).getNextStartedActivityForResult();
@@ -278,17 +278,17 @@ public class NotesMainTest {
         File picked = storage.newFolder("picked");
         assertTrue(new File(picked, "Notes").mkdir());
         shadowOf(settings).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(Uri.fromFile(picked).toString(), PreferenceStore.getString("sd_path", ""));
+        assertEquals(Uri.fromFile(picked).toString(), Prefs.getString("sd_path", ""));
         for (String folder : new String[]{"Rhythms by Sound", "Rhythms by Pulses", "Notes", "Scores"}) {
             assertTrue(folder, new File(picked, folder).isDirectory());
         }
-        assertEquals(Uri.fromFile(new File(picked, "Notes")).toString(), PreferenceStore.getString("PathNotes", ""));
+        assertEquals(Uri.fromFile(new File(picked, "Notes")).toString(), Prefs.getString("PathNotes", ""));
         // A second pick on the same screen makes the folders that one lacks.
         settings.findViewById(R.id.panelFilePath).performClick();
         File second = storage.newFolder("second");
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(second)));
         assertEquals(4, second.list().length);
-        assertEquals(Uri.fromFile(new File(second, "Notes")).toString(), PreferenceStore.getString("PathNotes", ""));
+        assertEquals(Uri.fromFile(new File(second, "Notes")).toString(), Prefs.getString("PathNotes", ""));
 
         controller.resume();
         assertTrue(NotesMain.bassClef);
@@ -364,14 +364,14 @@ public class NotesMainTest {
         NotesMain notes = openNotes().get();
         // Starting audio again marks it as starting until the counter has seen it run.
         notes.startAudio();
-        assertTrue(PreferenceStore.getBoolean("CrashAudio", false));
-        waitFor("audio ran long enough", 5, () -> !PreferenceStore.getBoolean("CrashAudio", true));
+        assertTrue(Prefs.getBoolean("CrashAudio", false));
+        waitFor("audio ran long enough", 5, () -> !Prefs.getBoolean("CrashAudio", true));
 
         View play = notes.findViewById(R.id.Tap);
         assertTrue(play.getWidth() > 0);
-        assertEquals(play.getWidth(), PreferenceStore.getInt("BDFW", 0));
-        assertEquals(play.getHeight(), PreferenceStore.getInt("BDFH", 0));
-        assertEquals((int) play.getY(), PreferenceStore.getInt("BDFY", 0));
+        assertEquals(play.getWidth(), Prefs.getInt("BDFW", 0));
+        assertEquals(play.getHeight(), Prefs.getInt("BDFH", 0));
+        assertEquals((int) play.getY(), Prefs.getInt("BDFY", 0));
     }
 
     private static boolean drawn(android.widget.FrameLayout strip, String letter) {
@@ -484,7 +484,7 @@ public class NotesMainTest {
 
     @Test
     public void clefFollowsTheSetting() {
-        PreferenceStore.putBoolean("ClavedeFa", true);
+        Prefs.putBoolean("ClavedeFa", true);
         NotesMain notes = openNotes().get();
         assertEquals(R.drawable.notes_bass_clef, shadowOf(((android.widget.ImageView) notes.findViewById(R.id.Clave)).getDrawable()).getCreatedFromResId());
     }

@@ -25,7 +25,7 @@ class ThemesBackgroundColorConsumer implements io.reactivex.functions.Consumer<I
             // While expanded, the highlighted row's icon keeps the selected color; every other
             // icon takes the background color.
             if (!themesView.expanded || themesView.selectedIndex != i) {
-                ((ImageView) childAt.findViewById(io.presage.R.id.image)).setColorFilter(num);
+                ((ImageView) childAt.findViewById(R.id.image)).setColorFilter(num);
             }
         }
     }

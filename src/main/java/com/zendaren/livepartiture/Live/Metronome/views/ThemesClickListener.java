@@ -50,7 +50,7 @@ class ThemesClickListener implements View.OnClickListener {
                 if (themesView.selectedIndex != i2) {
                     childAt.setVisibility(8);
                 } else {
-                    ((ImageView) childAt.findViewById(io.presage.R.id.image)).setImageResource(R.drawable.ic_expand);
+                    ((ImageView) childAt.findViewById(R.id.image)).setImageResource(R.drawable.ic_expand);
                 }
             }
             return;
@@ -60,7 +60,7 @@ class ThemesClickListener implements View.OnClickListener {
         while (i < themesView.getChildCount()) {
             View childAt2 = themesView.getChildAt(i);
             childAt2.setVisibility(View.VISIBLE);
-            ((ImageView) childAt2.findViewById(io.presage.R.id.image)).setImageResource(R.drawable.ic_theme);
+            ((ImageView) childAt2.findViewById(R.id.image)).setImageResource(R.drawable.ic_theme);
             // Only the selected row animates from the text and background colors to the selected
             // color.
             if (themesView.selectedIndex == i) {

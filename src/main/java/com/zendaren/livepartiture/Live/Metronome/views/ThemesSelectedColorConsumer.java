@@ -25,7 +25,7 @@ class ThemesSelectedColorConsumer implements io.reactivex.functions.Consumer<Int
             View childAt = themesView.getChildAt(i);
             if (themesView.expanded && themesView.selectedIndex == i) {
                 ((TextView) childAt.findViewById(R.id.name)).setTextColor(num);
-                ((ImageView) childAt.findViewById(io.presage.R.id.image)).setColorFilter(num);
+                ((ImageView) childAt.findViewById(R.id.image)).setColorFilter(num);
             }
         }
     }

@@ -25,7 +25,7 @@ class TicksBackgroundColorConsumer implements io.reactivex.functions.Consumer<In
             // While expanded, the highlighted row's icon keeps the selected color; every other
             // icon takes the background color.
             if (!ticksView.expanded || ticksView.selectedIndex != i) {
-                ((ImageView) childAt.findViewById(io.presage.R.id.image)).setColorFilter(num);
+                ((ImageView) childAt.findViewById(R.id.image)).setColorFilter(num);
             }
         }
     }

@@ -49,7 +49,7 @@ class TicksClickListener implements View.OnClickListener {
                 if (ticksView.selectedIndex != i2) {
                     childAt.setVisibility(8);
                 } else {
-                    ((ImageView) childAt.findViewById(io.presage.R.id.image)).setImageResource(R.drawable.ic_expand);
+                    ((ImageView) childAt.findViewById(R.id.image)).setImageResource(R.drawable.ic_expand);
                 }
             }
             return;
@@ -59,7 +59,7 @@ class TicksClickListener implements View.OnClickListener {
         while (i < ticksView.getChildCount()) {
             View childAt2 = ticksView.getChildAt(i);
             childAt2.setVisibility(View.VISIBLE);
-            ((ImageView) childAt2.findViewById(io.presage.R.id.image)).setImageResource(R.drawable.ic_note);
+            ((ImageView) childAt2.findViewById(R.id.image)).setImageResource(R.drawable.ic_note);
             // Only the selected row animates toward the selected color.
             if (ticksView.selectedIndex == i) {
                 valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), ticksView.textColor, ticksView.selectedColor);

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import io.presage.R;
+import com.world.partiturelive3.R;
 
 /**
  * Expand frame update for the icon, moving its color filter from the background color to the

@@ -1,20 +1,20 @@
 // Stand-in for the EasyPrefs preference library (not served by Maven Central): one static
 // SharedPreferences file, chosen by the Builder that every screen runs in its setup.
-package storage.prefs.shared.library;
+package com.pixplicity.easyprefs.library;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public final class PreferenceStore {
+public final class Prefs {
     private static SharedPreferences preferences;
 
-    private PreferenceStore() {
+    private Prefs() {
     }
 
     private static SharedPreferences getPreferences() {
         if (preferences == null) {
-            throw new IllegalStateException("PreferenceStore.Builder().build() has not run");
+            throw new IllegalStateException("Prefs.Builder().build() has not run");
         }
         return preferences;
     }
@@ -75,7 +75,7 @@ public final class PreferenceStore {
 
         public void build() {
             if (context == null) {
-                throw new IllegalStateException("PreferenceStore needs a context");
+                throw new IllegalStateException("Prefs needs a context");
             }
             String name = prefsName == null ? context.getPackageName() : prefsName;
             preferences = useDefaultSharedPreference

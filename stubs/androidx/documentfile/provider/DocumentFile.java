@@ -1,7 +1,7 @@
 // Stand-in for androidx.documentfile's DocumentFile (served only as an AAR): a file or folder in
 // a storage tree, either a document tree picked by the system folder picker (content: URIs,
 // through DocumentsContract) or a plain local folder (file: URIs).
-package storage.document.tree;
+package androidx.documentfile.provider;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -15,23 +15,23 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TreeDocument {
+public class DocumentFile {
     private final Context context;
     private Uri uri;
     private File file;
 
-    private TreeDocument(Context context, Uri uri, File file) {
+    private DocumentFile(Context context, Uri uri, File file) {
         this.context = context;
         this.uri = uri;
         this.file = file;
     }
 
-    public static TreeDocument fromTreeUri(Context context, Uri treeUri) {
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
         if (treeUri == null) {
             return null;
         }
         if ("file".equals(treeUri.getScheme())) {
-            return new TreeDocument(context, treeUri, new File(treeUri.getPath()));
+            return new DocumentFile(context, treeUri, new File(treeUri.getPath()));
         }
         if (!"content".equals(treeUri.getScheme())) {
             return null;
@@ -39,7 +39,7 @@ public class TreeDocument {
         String documentId = DocumentsContract.isDocumentUri(context, treeUri)
                 ? DocumentsContract.getDocumentId(treeUri)
                 : DocumentsContract.getTreeDocumentId(treeUri);
-        return new TreeDocument(context,
+        return new DocumentFile(context,
                 DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId), null);
     }
 
@@ -69,39 +69,39 @@ public class TreeDocument {
         return queryString(DocumentsContract.Document.COLUMN_DOCUMENT_ID) != null;
     }
 
-    public TreeDocument[] listFiles() {
-        List<TreeDocument> children = new ArrayList<>();
+    public DocumentFile[] listFiles() {
+        List<DocumentFile> children = new ArrayList<>();
         if (file != null) {
             File[] files = file.listFiles();
             if (files != null) {
                 for (File child : files) {
-                    children.add(new TreeDocument(context, Uri.fromFile(child), child));
+                    children.add(new DocumentFile(context, Uri.fromFile(child), child));
                 }
             }
-            return children.toArray(new TreeDocument[0]);
+            return children.toArray(new DocumentFile[0]);
         }
         Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(uri,
                 DocumentsContract.getDocumentId(uri));
         try (Cursor cursor = context.getContentResolver().query(childrenUri,
                 new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null)) {
             while (cursor != null && cursor.moveToNext()) {
-                children.add(new TreeDocument(context,
+                children.add(new DocumentFile(context,
                         DocumentsContract.buildDocumentUriUsingTree(uri, cursor.getString(0)), null));
             }
         }
-        return children.toArray(new TreeDocument[0]);
+        return children.toArray(new DocumentFile[0]);
     }
 
-    public TreeDocument createDirectory(String name) {
+    public DocumentFile createDirectory(String name) {
         if (file != null) {
             File child = new File(file, name);
             return child.mkdirs() || child.isDirectory()
-                    ? new TreeDocument(context, Uri.fromFile(child), child) : null;
+                    ? new DocumentFile(context, Uri.fromFile(child), child) : null;
         }
         return createDocument(DocumentsContract.Document.MIME_TYPE_DIR, name);
     }
 
-    public TreeDocument createFile(String mimeType, String name) {
+    public DocumentFile createFile(String mimeType, String name) {
         if (file != null) {
             File child = new File(file, name);
             try {
@@ -109,7 +109,7 @@ public class TreeDocument {
             } catch (IOException e) {
                 return null;
             }
-            return new TreeDocument(context, Uri.fromFile(child), child);
+            return new DocumentFile(context, Uri.fromFile(child), child);
         }
         return createDocument(mimeType, name);
     }
@@ -146,11 +146,11 @@ public class TreeDocument {
         }
     }
 
-    private TreeDocument createDocument(String mimeType, String name) {
+    private DocumentFile createDocument(String mimeType, String name) {
         try {
             Uri created = DocumentsContract.createDocument(context.getContentResolver(), uri,
                     mimeType, name);
-            return created == null ? null : new TreeDocument(context, created, null);
+            return created == null ? null : new DocumentFile(context, created, null);
         } catch (FileNotFoundException e) {
             return null;
         }
