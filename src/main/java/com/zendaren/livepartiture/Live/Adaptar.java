@@ -11,7 +11,7 @@ import com.world.partiturelive3.R;
 import java.util.Timer;
 
 /**
- * Measures a held note: every FrequencyTimerTask2 tick shows and stores one reading, and after 198
+ * Measures a held note: every AdaptarFrequencyTimerTask tick shows and stores one reading, and after 198
  * of them the mean of the pitched readings is shown as the measured frequency. Opened by the
  * button of either tuner.
  */
@@ -40,7 +40,7 @@ public class Adaptar extends AppCompatActivity {
         readingCount = 0;
         timer = new Timer();
         // 198 readings 50 ms apart: the note is held for about ten seconds.
-        timer.schedule(new FrequencyTimerTask2(this), 50, 50);
+        timer.schedule(new AdaptarFrequencyTimerTask(this), 50, 50);
     }
 
     @Override

@@ -121,13 +121,13 @@ public class Afinar extends AppCompatActivity {
         spinner3.setOnItemSelectedListener(new Spinner3SelectionListener(this));
         spinner4.setOnItemSelectedListener(new Spinner4SelectionListener(this));
         spinner5.setOnItemSelectedListener(new Spinner5SelectionListener(this));
-        spinner6.setOnItemSelectedListener(new AfinarSelectionListener(this));
-        spinner1.setSpinnerCallback(new AfinarSpinnerListenerD(this));
-        spinner2.setSpinnerCallback(new AfinarSpinnerListenerE(this));
-        spinner3.setSpinnerCallback(new AfinarSpinnerListenerF(this));
-        spinner4.setSpinnerCallback(new AfinarSpinnerAListener(this));
-        spinner5.setSpinnerCallback(new AfinarSpinnerBListener(this));
-        spinner6.setSpinnerCallback(new AfinarSpinnerCListener(this));
+        spinner6.setOnItemSelectedListener(new Spinner6SelectionListener(this));
+        spinner1.setSpinnerCallback(new Spinner1Callback(this));
+        spinner2.setSpinnerCallback(new Spinner2Callback(this));
+        spinner3.setSpinnerCallback(new Spinner3Callback(this));
+        spinner4.setSpinnerCallback(new Spinner4Callback(this));
+        spinner5.setSpinnerCallback(new Spinner5Callback(this));
+        spinner6.setSpinnerCallback(new Spinner6Callback(this));
 
         adaptarButton.setOnTouchListener(new AfinarTouchListener(this));
 

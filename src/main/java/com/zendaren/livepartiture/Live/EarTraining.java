@@ -45,7 +45,7 @@ public class EarTraining
         // time to load. The note loaded before is unloaded first.
         this.soundPool.unload(this.soundId);
         this.soundId = this.soundPool.load(this, identifier, 0);
-        new Handler().postDelayed(new SoundPlayRunnableA(this), 200);
+        new Handler().postDelayed(new NotePlayRunnable(this), 200);
     }
 
     /**
@@ -73,13 +73,13 @@ public class EarTraining
     }
 
     /**
-     * Same as playNoteSound, but playback goes to SoundPlayRunnableB.
+     * Same as playNoteSound: loads the current note again and plays it 200 ms later.
      */
     public void playNoteSoundDelayed() {
         int identifier = getResources().getIdentifier(this.noteResources[this.noteIndex], "raw", getPackageName());
         this.soundPool.unload(this.soundId);
         this.soundId = this.soundPool.load(this, identifier, 0);
-        new Handler().postDelayed(new SoundPlayRunnableB(this), 200);
+        new Handler().postDelayed(new NotePlayRunnable(this), 200);
     }
 
     @Override
@@ -98,14 +98,14 @@ public class EarTraining
         this.noteTextView = (TextView) findViewById(R.id.TVNota);
         // At most one stream at a time. Stream type 3 is AudioManager.STREAM_MUSIC.
         this.soundPool = new SoundPool(1, 3, 0);
-        this.newNoteButton.setOnTouchListener(new EarTrainingStartListener(this));
-        this.repeatButton.setOnTouchListener(new EarTrainingStopListener(this));
+        this.newNoteButton.setOnTouchListener(new NewNoteTouchListener(this));
+        this.repeatButton.setOnTouchListener(new RepeatNoteTouchListener(this));
         // Ads appear only in trial mode, and the banner is only loaded while not unlocked.
         if (MainActivity.trialMode) {
             this.adView = new AdView(this);
             this.adView.setAdSize(AdSize.BANNER);
             this.adView.setAdUnitId("YOUR_AD_UNIT_ID");
-            MobileAds.initialize(this, new AdsInitListener2(this));
+            MobileAds.initialize(this, new EarTrainingAdsInitListener(this));
             // The layout's Banner1 replaces the AdView built above, and it is the one that loads
             // the request.
             this.adView = (AdView) findViewById(R.id.Banner1);

@@ -6,9 +6,9 @@ package com.zendaren.livepartiture.Live;
  */
 class FrequencyUpdateTask implements Runnable {
 
-    private final FrequencyTimerTask2 timerTask;
+    private final AdaptarFrequencyTimerTask timerTask;
 
-    FrequencyUpdateTask(FrequencyTimerTask2 timerTask) {
+    FrequencyUpdateTask(AdaptarFrequencyTimerTask timerTask) {
         this.timerTask = timerTask;
     }
 

@@ -140,12 +140,12 @@ public class MainActivity extends AppCompatActivity {
         quickNotesButton = (Button) findViewById(R.id.BotonQuickNotes);
         earTrainingButton = (Button) findViewById(R.id.BotonEarTraining);
 
-        transcribeButton.setOnTouchListener(new RunTouchListener(this));
-        tuneButton.setOnTouchListener(new StopTouchListener(this));
-        metronomeButton.setOnTouchListener(new MenuTouchListener(this));
-        menuButton.setOnTouchListener(new LevelTouchListener(this));
-        quickNotesButton.setOnTouchListener(new Mode6TouchListener(this));
-        earTrainingButton.setOnTouchListener(new Mode7TouchListener(this));
+        transcribeButton.setOnTouchListener(new TranscribeButtonTouchListener(this));
+        tuneButton.setOnTouchListener(new TuneButtonTouchListener(this));
+        metronomeButton.setOnTouchListener(new MetronomeButtonTouchListener(this));
+        menuButton.setOnTouchListener(new MenuButtonTouchListener(this));
+        quickNotesButton.setOnTouchListener(new QuickNotesButtonTouchListener(this));
+        earTrainingButton.setOnTouchListener(new EarTrainingButtonTouchListener(this));
 
         finishReceiver = new FinishReceiver(this);
         if (Build.VERSION.SDK_INT >= 33) {
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
             registerReceiver(finishReceiver, new IntentFilter("finish_main"));
         }
 
-        MobileAds.initialize(this, new AdsInitListener3(this));
+        MobileAds.initialize(this, new MainAdsInitListener(this));
 
         // Asks for the storage folder when none is stored or the stored one is gone.
         new FolderPickerTask(this).run();

@@ -50,10 +50,10 @@ public class Menu extends AppCompatActivity {
         rateButton = (Button) findViewById(R.id.BotonRate);
         chordsButton = (Button) findViewById(R.id.BotonChords);
 
-        guideButton.setOnTouchListener(new MenuTouchStopJ(this));
-        noAdsButton.setOnTouchListener(new MenuTouchStopK(this));
-        rateButton.setOnTouchListener(new MenuTouchStopL(this));
-        chordsButton.setOnTouchListener(new MenuTouchStopM(this));
+        guideButton.setOnTouchListener(new MenuGuideTouchListener(this));
+        noAdsButton.setOnTouchListener(new MenuNoAdsTouchListener(this));
+        rateButton.setOnTouchListener(new MenuRateTouchListener(this));
+        chordsButton.setOnTouchListener(new MenuChordsTouchListener(this));
 
     }
 

@@ -65,7 +65,7 @@ public class TranscribeChoice extends AppCompatActivity {
         // touch.
         setupPreferences();
 
-        rhythmButton.setOnTouchListener(new TranscribeTouchListener(this));
+        rhythmButton.setOnTouchListener(new RhythmButtonTouchListener(this));
 
         notesButton.setOnTouchListener(new NotesTouchListener(this));
 

@@ -176,9 +176,9 @@ public class NotesMain extends AppCompatActivity {
 
         playButton.setOnTouchListener(new NotesModeTouchListener(this));
         progressBar.setOnSeekBarChangeListener(new NotesSeekBarListener(this));
-        configButton.setOnTouchListener(new LButtonTouchListener(this));
-        afinarButton.setOnTouchListener(new MButtonTouchListener(this));
-        abrirButton.setOnTouchListener(new RButtonTouchListener(this));
+        configButton.setOnTouchListener(new ConfigButtonTouchListener(this));
+        afinarButton.setOnTouchListener(new AfinarButtonTouchListener(this));
+        abrirButton.setOnTouchListener(new AbrirButtonTouchListener(this));
         staffView.post(new MeasureSizeRunnable(this));
         new Handler().post(new HandlerPostRunnable(this));
 

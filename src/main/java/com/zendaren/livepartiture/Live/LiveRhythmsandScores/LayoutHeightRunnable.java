@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
  * Step that fixes markerL's height.
  */
 class LayoutHeightRunnable implements Runnable {
-    final PostChainRunnableH parent;
+    final MarkerLPostRunnable parent;
 
-    LayoutHeightRunnable(PostChainRunnableH parent) {
+    LayoutHeightRunnable(MarkerLPostRunnable parent) {
         this.parent = parent;
     }
 
@@ -23,6 +23,6 @@ class LayoutHeightRunnable implements Runnable {
                 new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         markerLH));
-        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.planeLayout.post(new PostChainRunnableF(this));
+        parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.parent.main.planeLayout.post(new InvisibleLayoutPostRunnable(this));
     }
 }

@@ -9,9 +9,9 @@ import com.pixplicity.easyprefs.library.Prefs;
  * back.
  */
 class PostFrameRunnable implements Runnable {
-    final PostChainRunnableF parent;
+    final InvisibleLayoutPostRunnable parent;
 
-    PostFrameRunnable(PostChainRunnableF parent) {
+    PostFrameRunnable(InvisibleLayoutPostRunnable parent) {
         this.parent = parent;
     }
 

@@ -2724,7 +2724,7 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
             if (!soundMode)
             {
-                pausaStopButton.setOnTouchListener(new PlayPauseTouchListener2(this));
+                pausaStopButton.setOnTouchListener(new PausaStopTouchListener(this));
             }
 
             if (!scoreMode)
@@ -2747,12 +2747,12 @@ public class RhythmsandScoresMain extends AppCompatActivity
 
         if (scoreMode)
         {
-            pentUp1.post(new PositionRunnableT(this));
+            pentUp1.post(new MarkerAPositionRunnable(this));
         }
 
-        configButton.setOnTouchListener(new ScrollLeftTouchListener(this));
-        afinarButton.setOnTouchListener(new OptionTouchListenerV(this));
-        abrirButton.setOnTouchListener(new OptionTouchListenerW(this));
+        configButton.setOnTouchListener(new ConfigButtonTouchListener(this));
+        afinarButton.setOnTouchListener(new TunerButtonTouchListener(this));
+        abrirButton.setOnTouchListener(new AbrirButtonTouchListener(this));
 
         // Initialize ads if needed
         if (MainActivity.trialMode)

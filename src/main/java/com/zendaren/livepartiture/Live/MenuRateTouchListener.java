@@ -1,0 +1,32 @@
+package com.zendaren.livepartiture.Live;
+
+import android.graphics.PorterDuff;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Press feedback for a Menu button. It darkens while held and calls handleThirdButton on release.
+ */
+class MenuRateTouchListener implements View.OnTouchListener {
+    final Menu owner;
+
+    MenuRateTouchListener(Menu menu) {
+        owner = menu;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            view.getBackground().setColorFilter(0x27000000, PorterDuff.Mode.SRC_ATOP);
+            view.invalidate();
+        }
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.getBackground().clearColorFilter();
+            view.invalidate();
+            owner.handleThirdButton();
+        }
+        // Consuming the gesture keeps ACTION_UP coming here and stops any click listener from
+        // firing.
+        return true;
+    }
+}
