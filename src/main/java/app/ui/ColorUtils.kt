@@ -18,22 +18,22 @@ fun Int.blendColors(other: Int, ratio: Float): Int {
 }
 
 /**
- * Darkens a color by multiplying its brightness (HSV value) by the given fillToSkip,
+ * Darkens a color by multiplying its brightness (HSV value) by the given factor,
  * a value between 0 and 1.
  *
- * @param fillToSkip the brightness factor between 0 and 1
+ * @param factor the brightness factor between 0 and 1
  * @return the darker color
  */
 @ColorInt
-fun Int.darkenColor(@FloatRange(from = 0.0, to = 1.0) fillToSkip: Float): Int {
+fun Int.darkenColor(@FloatRange(from = 0.0, to = 1.0) factor: Float): Int {
   // Returning early keeps the alpha, which the HSV round trip below would replace.
-  if (fillToSkip == 1f) {
+  if (factor == 1f) {
     return this
   }
   val hsv = FloatArray(3)
   Color.colorToHSV(this, hsv)
   // Factor 0.9 turns value 1.0 into 0.9; hue and saturation are untouched.
-  hsv[2] *= fillToSkip // value component
+  hsv[2] *= factor // value component
   // The one-argument HSVToColor always yields a fully opaque color.
   return Color.HSVToColor(hsv)
 }

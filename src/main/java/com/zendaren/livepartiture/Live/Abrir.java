@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -268,14 +269,13 @@ public class Abrir
                 }
                 for (int row = 0; row < listCount; row++) {
                     EditText editText = new EditText(this);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    editText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    editText.setLayoutParams(new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     editText.setTag("TextView" + this.viewCount);
                     // The id equals the row index. renameSelectedFile and the restored selection
                     // look rows up by it.
                     editText.setId(this.viewCount);
-                    // Gravity 1 is CENTER_HORIZONTAL.
-                    editText.setGravity(1);
+                    editText.setGravity(Gravity.CENTER_HORIZONTAL);
                     editText.setTextSize(20.0f);
                     this.fileListLayout.addView(editText);
                     editText.requestLayout();

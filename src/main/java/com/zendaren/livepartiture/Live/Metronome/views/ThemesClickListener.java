@@ -48,7 +48,7 @@ class ThemesClickListener implements View.OnClickListener {
                 }
                 // After collapse only the selected row stays; 8 is View.GONE.
                 if (themesView.selectedIndex != i2) {
-                    childAt.setVisibility(8);
+                    childAt.setVisibility(View.GONE);
                 } else {
                     ((ImageView) childAt.findViewById(R.id.image)).setImageResource(R.drawable.ic_expand);
                 }

@@ -47,7 +47,7 @@ class TicksClickListener implements View.OnClickListener {
                 }
                 // After collapse only the selected row stays; 8 is View.GONE.
                 if (ticksView.selectedIndex != i2) {
-                    childAt.setVisibility(8);
+                    childAt.setVisibility(View.GONE);
                 } else {
                     ((ImageView) childAt.findViewById(R.id.image)).setImageResource(R.drawable.ic_expand);
                 }
