@@ -21,19 +21,19 @@ public class Menu extends AppCompatActivity {
     Button rateButton;
     Button chordsButton;
 
-    public void handleFirstButton() {
+    public void openGuide() {
         startActivity(new Intent(this, GuiadeUso.class));
     }
 
-    public void handleSecondButton() {
+    public void openNoAds() {
         startActivity(new Intent(this, NoAds.class));
     }
 
-    public void handleThirdButton() {
+    public void openRate() {
         startActivity(new Intent(this, Rate.class));
     }
 
-    public void handleFourthButton() {
+    public void openChords() {
         startActivity(new Intent(this, Chords.class));
     }
 

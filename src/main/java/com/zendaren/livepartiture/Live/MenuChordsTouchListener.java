@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback for a Menu button. It darkens while held and calls handleFourthButton on release.
+ * Press feedback for a Menu button. It darkens while held and calls openChords on release.
  */
 class MenuChordsTouchListener implements View.OnTouchListener {
     final Menu owner;
@@ -23,7 +23,7 @@ class MenuChordsTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             view.getBackground().clearColorFilter();
             view.invalidate();
-            owner.handleFourthButton();
+            owner.openChords();
         }
         // Consuming the gesture keeps ACTION_UP coming here and stops any click listener from
         // firing.

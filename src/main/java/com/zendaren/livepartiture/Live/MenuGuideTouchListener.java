@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback for a Menu button. It darkens while held and calls handleFirstButton on release.
+ * Press feedback for a Menu button. It darkens while held and calls openGuide on release.
  */
 class MenuGuideTouchListener implements View.OnTouchListener {
     final Menu owner;
@@ -24,7 +24,7 @@ class MenuGuideTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             view.getBackground().clearColorFilter();
             view.invalidate();
-            owner.handleFirstButton();
+            owner.openGuide();
         }
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Press feedback for a Menu button. It darkens while held and calls handleSecondButton on release.
+ * Press feedback for a Menu button. It darkens while held and calls openNoAds on release.
  */
 class MenuNoAdsTouchListener implements View.OnTouchListener {
     final Menu owner;
@@ -23,7 +23,7 @@ class MenuNoAdsTouchListener implements View.OnTouchListener {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
             view.getBackground().clearColorFilter();
             view.invalidate();
-            owner.handleSecondButton();
+            owner.openNoAds();
         }
         // Returning true consumes the gesture, so ACTION_UP still reaches this listener and no
         // click listener fires.
