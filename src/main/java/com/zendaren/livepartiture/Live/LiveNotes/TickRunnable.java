@@ -15,6 +15,10 @@ class TickRunnable implements Runnable {
 
     public void run() {
         this.task.notes.progressBar.setProgress(this.task.notes.progressPosition);
+        // A tick posted before the timer was cancelled steps nothing once playback has stopped.
+        if (!this.task.notes.playing) {
+            return;
+        }
         if (!this.task.notes.tickSuspended) {
             // Stepping stops at noteCount - 1, so the last entry of the arrays is never shown.
             if (this.task.notes.noteIndex < this.task.notes.noteCount - 1) {

@@ -236,6 +236,10 @@ public class NotesMainTest {
         Thread.sleep(100);
         idle();
         assertEquals(pausedAt, notes.progressBar.getProgress());
+        // A tick that the timer posted before the pause steps no note.
+        int pausedIndex = notes.noteIndex;
+        new TickRunnable(new TickTask(notes)).run();
+        assertEquals(pausedIndex, notes.noteIndex);
 
         SeekBar bar = notes.progressBar;
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 24 * 50 + 10, true);
